@@ -1,0 +1,67 @@
+package ro.dalvetec.cssvalidator.properties.oxygen;
+
+import org.w3c.css.parser.CssStyle;
+import org.w3c.css.properties.css.CssProperty;
+import org.w3c.css.util.ApplContext;
+import org.w3c.css.util.InvalidParamException;
+import org.w3c.css.values.CssExpression;
+import org.w3c.css.values.CssIdent;
+
+public class OxyCssSpaceBeforeConditionality extends OxyCssBase {
+  /**
+   * Only these two identifiers are accepted for this property.
+   */
+  private static final CssIdent[] ALLOWED_VALUES = CssIdentUtils.getCssIdents("discard", "retain");
+
+  /**
+   * Returns the matching entry of ALLOWED_VALUES; this is the validator passed to
+   * getValueAndCheck2.
+   */
+  public static final CssIdent getAllowedIdent(CssIdent ident) {
+    return CssIdentUtils.findIdent(ALLOWED_VALUES, ident);
+  }
+
+  /**
+   * The no-argument instance holds the initial value rather than a user-set one.
+   */
+  public OxyCssSpaceBeforeConditionality() {
+    value = initial;
+  }
+
+  public OxyCssSpaceBeforeConditionality(ApplContext ac, CssExpression expression) throws InvalidParamException {
+    this(ac, expression, false);
+  }
+
+  /**
+   * With check the expression must hold a single value. setByUser runs before parsing, so the
+   * property is marked as declared even while its value is being validated.
+   */
+  public OxyCssSpaceBeforeConditionality(ApplContext ac, CssExpression expression, boolean check) throws InvalidParamException {
+    if (check) {
+      checkIsUnaryExpression(expression, ac);
+    }
+    setByUser();
+
+    getValueAndCheck2(ac, expression, OxyCssSpaceBeforeConditionality::getAllowedIdent);
+  }
+
+  @Override
+  public String getPropertyName() {
+    return "-oxy-space-before-conditionality";
+  }
+
+  @Override
+  protected void addToOxyStyle(ApplContext ac, OxygenCss3Style oxyStyle) {
+    // Reports a second declaration in the same style before this one replaces it.
+    oxyStyle.checkForRedefinition(() -> oxyStyle.cssSpaceBeforeConditionality != null, ac, this);
+    oxyStyle.cssSpaceBeforeConditionality = this;
+  }
+
+  @Override
+  public CssProperty getPropertyInStyle(CssStyle style, boolean resolve) {
+    if (resolve) {
+      return ((OxygenCss3Style) style).getSpaceBeforeConditionality();
+    }
+    return ((OxygenCss3Style) style).cssSpaceBeforeConditionality;
+  }
+}
