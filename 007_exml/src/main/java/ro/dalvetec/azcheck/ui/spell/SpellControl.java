@@ -1,0 +1,7 @@
+package ro.dalvetec.azcheck.ui.spell;
+
+/**
+ * Controls the spell checking of the editors.
+ */
+public interface SpellControl {
+}

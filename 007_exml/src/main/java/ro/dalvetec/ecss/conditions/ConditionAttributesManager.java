@@ -1,0 +1,7 @@
+package ro.dalvetec.ecss.conditions;
+
+/**
+ * Keeps the profiling condition attributes.
+ */
+public interface ConditionAttributesManager {
+}

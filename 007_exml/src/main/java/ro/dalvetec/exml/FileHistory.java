@@ -1,0 +1,7 @@
+package ro.dalvetec.exml;
+
+/**
+ * The files opened last.
+ */
+public interface FileHistory {
+}

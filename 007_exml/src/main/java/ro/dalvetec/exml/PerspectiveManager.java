@@ -1,0 +1,7 @@
+package ro.dalvetec.exml;
+
+/**
+ * Switches between the perspectives.
+ */
+public interface PerspectiveManager {
+}

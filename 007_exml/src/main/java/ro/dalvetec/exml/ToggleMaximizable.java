@@ -1,0 +1,7 @@
+package ro.dalvetec.exml;
+
+/**
+ * Maximizes and restores the editor area.
+ */
+public interface ToggleMaximizable {
+}

@@ -1,0 +1,7 @@
+package ro.dalvetec.exml.editor;
+
+/**
+ * Describes a highlight shown in an editor.
+ */
+public interface HighlightInfo {
+}

@@ -1,0 +1,7 @@
+package ro.dalvetec.exml.editor;
+
+/**
+ * An editor as the extensions see it.
+ */
+public interface SAEditorInterface {
+}

@@ -1,0 +1,7 @@
+package ro.dalvetec.exml.editor.ditamap;
+
+/**
+ * Opens DITA maps in the maps manager.
+ */
+public interface DITAMapOpener {
+}

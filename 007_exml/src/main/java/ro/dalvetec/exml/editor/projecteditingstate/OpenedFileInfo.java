@@ -1,0 +1,7 @@
+package ro.dalvetec.exml.editor.projecteditingstate;
+
+/**
+ * What is needed to reopen an editor.
+ */
+public interface OpenedFileInfo {
+}

@@ -1,0 +1,7 @@
+package ro.dalvetec.exml.project;
+
+/**
+ * Keeps the project and its files.
+ */
+public interface ProjectManager {
+}
