@@ -1,0 +1,63 @@
+package com.valtevik.editor;
+
+import org.eclipse.core.runtime.IProduct;
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.plugin.AbstractUIPlugin;
+import org.osgi.framework.BundleContext;
+
+/**
+ * The activator of the plug-in.
+ */
+public class EditorPlugin extends AbstractUIPlugin {
+
+  /**
+   * The started plug-in, <code>null</code> when not started.
+   */
+  private static EditorPlugin plugin;
+
+  /**
+   * @see org.eclipse.ui.plugin.AbstractUIPlugin#start(org.osgi.framework.BundleContext)
+   */
+  @Override
+  public void start(BundleContext context) throws Exception {
+    super.start(context);
+    plugin = this;
+  }
+
+  /**
+   * @see org.eclipse.ui.plugin.AbstractUIPlugin#stop(org.osgi.framework.BundleContext)
+   */
+  @Override
+  public void stop(BundleContext context) throws Exception {
+    plugin = null;
+    super.stop(context);
+  }
+
+  /**
+   * @return The started plug-in, <code>null</code> when not started.
+   */
+  public static EditorPlugin getDefault() {
+    return plugin;
+  }
+
+  /**
+   * @return The active workbench window, <code>null</code> when no workbench runs.
+   */
+  public static IWorkbenchWindow getActiveWorkbenchWindow() {
+    if (plugin == null || !PlatformUI.isWorkbenchRunning()) {
+      return null;
+    }
+    return PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+  }
+
+  /**
+   * @return The name of the application that hosts the plug-in.
+   */
+  public static String getApplicationDisplayName() {
+    IProduct product = plugin != null ? Platform.getProduct() : null;
+    return product != null ? product.getName() : Display.getAppName();
+  }
+}

@@ -1,0 +1,39 @@
+package com.valtevik.editor.editors;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.Reader;
+
+import org.eclipse.ui.IEditorPart;
+
+/**
+ * The editors of the plug-in: their content, modified state and tab.
+ */
+public interface IOxygenBaseEditor extends IEditorPart {
+
+  /**
+   * @param dirty <code>true</code> to mark the editor modified.
+   */
+  void setDirty(boolean dirty);
+
+  /**
+   * @return A reader over the content of the editor.
+   */
+  Reader createReader();
+
+  /**
+   * @return A stream over the content of the editor, in its encoding.
+   * @throws IOException When the content cannot be read.
+   */
+  InputStream createInputStream() throws IOException;
+
+  /**
+   * @param text The text of the editor's tab.
+   */
+  void setEditorTabText(String text);
+
+  /**
+   * @param tooltipText The tooltip of the editor's tab.
+   */
+  void setEditorTabTooltipText(String tooltipText);
+}
