@@ -136,8 +136,8 @@ class CheckboxInplaceEditorTest {
     List<Button> boxes = boxes(build(args("values", values, "labels", new ArrayList<>(Arrays.asList("Gamma", "alpha", "Beta")),
         "editorSort", "ascending"), new Rectangle(0, 0, 10, 10)));
     assertEquals(Arrays.asList("alpha", "Beta", "Gamma"), texts(boxes));
-    boxes.get(0).setSelection(true);
-    assertEquals("a", editor.getValue());
+    boxes.get(1).setSelection(true);
+    assertEquals("b", editor.getValue());
 
     values = new ArrayList<>(Arrays.asList(new CIValue("c", null), new CIValue("a", null), new CIValue("b", null)));
     boxes = boxes(build(args("values", values, "labels", new ArrayList<>(Arrays.asList("Gamma", "alpha", "Beta")),
