@@ -1,5 +1,9 @@
 package ro.dalvetec.cssvalidator;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
 import org.w3c.css.properties.css.CssProperty;
 import org.w3c.css.util.ApplContext;
 import org.w3c.css.util.InvalidParamException;
@@ -12,10 +16,58 @@ import org.w3c.css.values.CssValue;
 public final class CssFunctionUtils {
 
   /**
+   * The function that gives the value of a custom property. It may stand for the value of any
+   * property.
+   */
+  private static final String VAR_FUNCTION = "var";
+
+  /**
+   * Functions that give a text taken from the document.
+   */
+  private static final Set<String> TEXT_FUNCTIONS = Set.of(
+      "content", "string", "counter", "counters", "target-counter", "target-counters", "target-text");
+
+  /**
+   * Functions that give an image.
+   */
+  private static final Set<String> IMAGE_FUNCTIONS = Set.of("image", "image-set", "cross-fade", "element");
+
+  /**
+   * The functions that a property accepts besides var(), keyed by property name.
+   */
+  private static final Map<String, Set<String>> FUNCTIONS_BY_PROPERTY = new HashMap<>();
+  static {
+    for (String textProperty : new String[] {"string-set", "-oxy-style", "-oxy-alt-text",
+        "-oxy-floating-toolbar", "-oxy-hyphenation-character", "-oxy-pdf-tag-type",
+        "-oxy-pdf-meta-author", "-oxy-pdf-meta-copyright", "-oxy-pdf-meta-copyright-url",
+        "-oxy-pdf-meta-custom", "-oxy-pdf-meta-description", "-oxy-pdf-meta-keyword",
+        "-oxy-pdf-meta-keywords", "-oxy-pdf-meta-title"}) {
+      FUNCTIONS_BY_PROPERTY.put(textProperty, TEXT_FUNCTIONS);
+    }
+    FUNCTIONS_BY_PROPERTY.put("-oxy-foreground-image", IMAGE_FUNCTIONS);
+    FUNCTIONS_BY_PROPERTY.put("-oxy-video-cover", IMAGE_FUNCTIONS);
+  }
+
+  /**
    * Constructor not enabled
    */
   private CssFunctionUtils() {
     throw new UnsupportedOperationException("Instantiation of this utility class is not allowed!");
+  }
+
+  /**
+   * Checks if the given function may compute a value of the given property: var() for every
+   * property, text functions for the text properties and image functions for the image ones.
+   *
+   * @param function     The function to check.
+   * @param ac           Application context instance.
+   * @param propertyName The name of the property (or media feature) the function is a value of.
+   * @return {@code true} if the function is valid for the property.
+   */
+  public static boolean validateFunction(CssFunction function, ApplContext ac, String propertyName) {
+    String name = function.getName();
+    return VAR_FUNCTION.equals(name)
+        || FUNCTIONS_BY_PROPERTY.getOrDefault(propertyName, Set.of()).contains(name);
   }
 
   /**
@@ -37,7 +89,7 @@ public final class CssFunctionUtils {
       CssFunction function = (CssFunction) value;
       // Validation is keyed by property name, so the same function can be accepted for one
       // property and rejected for another.
-      if (!CssProperty.validateFunction(function, ac, propNameToValidateAgainst)) {
+      if (!validateFunction(function, ac, propNameToValidateAgainst)) {
         throw new InvalidParamException("value", value, propNameToValidateAgainst, ac);
       }
     }

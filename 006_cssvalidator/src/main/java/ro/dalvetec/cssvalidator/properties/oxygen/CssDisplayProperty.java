@@ -39,14 +39,13 @@ public class CssDisplayProperty extends CssDisplay {
 			MORPH_VALUE, DEPRECATED_MORPH_VALUE, CHANGEBAR_START_VALUE, CHANGEBAR_END_VALUE);
 
 	/*
-	 * Maybe it's one of our custom values like "-oxy-morph", otherwise use the standard values.
+	 * Maybe it's one of our custom values like "-oxy-morph", otherwise null for the standard values.
 	 */
-	@Override
 	protected CssIdent getMatching(CssIdent ident) {
 		// Custom values are checked first, so they take precedence over standard ones; anything
-		// else falls back to the standard display values.
+		// else is left to the standard display property.
 		CssIdent matching = CssIdentUtils.findIdent(ALLOWED_VALUES, ident);
-		return matching != null ? matching: super.getMatching(ident);
+		return matching;
 	}
 	
 	/**
@@ -58,8 +57,18 @@ public class CssDisplayProperty extends CssDisplay {
 	 * @throws org.w3c.css.util.InvalidParamException
 	 */
 	public CssDisplayProperty(ApplContext ac, CssExpression expression, boolean check) throws InvalidParamException {
-		super(ac, expression, check);
-		// This runs after super() has accepted the value, because "morph" is among the allowed
+		// A custom value is taken here; the standard display property parses all the others.
+		value = expression.getValue() instanceof CssIdent ? getMatching((CssIdent) expression.getValue()) : null;
+		if (value == null) {
+			value = new CssDisplay(ac, expression, check).value;
+		} else {
+			if (check) {
+				CSSExpressionUtils.checkIsUnary(expression, ac);
+			}
+			expression.next();
+		}
+		setByUser();
+		// This runs after the value has been accepted, because "morph" is among the allowed
 		// values. Deprecated "morph" is therefore only warned about, never rejected.
 		Object val = get();
 		// If the value is "morph" we add a warning recommending "-oxy-morph".

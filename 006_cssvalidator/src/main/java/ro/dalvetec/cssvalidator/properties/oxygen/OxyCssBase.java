@@ -6,6 +6,7 @@ import org.w3c.css.util.ApplContext;
 import org.w3c.css.util.InvalidParamException;
 import org.w3c.css.values.CssAttr;
 import org.w3c.css.values.CssExpression;
+import org.w3c.css.values.CssFunction;
 import org.w3c.css.values.CssString;
 import org.w3c.css.values.CssValue;
 
@@ -80,6 +81,15 @@ public abstract class OxyCssBase extends CssProperty {
   final boolean isFunctionAndValid(ApplContext ac) throws InvalidParamException {
     // Checks the stored value, not the current expression value.
     return isFunctionAndValid(value, ac);
+  }
+
+  /**
+   * Checks if the given function is valid for this property, by its name.
+   *
+   * @see {@link CssFunctionUtils#validateFunction(CssFunction, ApplContext, String)}.
+   */
+  protected boolean validateFunction(CssFunction function, ApplContext ac) {
+    return CssFunctionUtils.validateFunction(function, ac, getPropertyName());
   }
 
   /**

@@ -20,15 +20,15 @@ public class OxyCssTagsColor extends CssColor {
     String colorString = color.toString();
     // "transparent" is not accepted for this property.
     if ("transparent".equals(colorString)) {
-      throw new InvalidParamException("value", colorString, getPropertyName(), ac);
+      throw new InvalidParamException("value", colorString, getOwnPropertyName(), ac);
     }
   }
 
   public OxyCssTagsColor() {
   }
 
-  @Override
-  public String getPropertyName() {
+  // The served CssColor declares getPropertyName() final, so this property gives its own name here.
+  public String getOwnPropertyName() {
     return "-oxy-tags-color";
   }
 

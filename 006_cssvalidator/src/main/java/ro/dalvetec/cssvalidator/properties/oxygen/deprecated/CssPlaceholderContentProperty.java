@@ -30,7 +30,7 @@ public class CssPlaceholderContentProperty extends CssContent {
     // warning is added.
     super(ac, expression, check);
     
-    String propName = getPropertyName();
+    String propName = getOwnPropertyName();
     // "placeholder-content" lacks the "-oxy-" prefix, so the warning suggests
     // "-oxy-placeholder-content".
     if (!propName.startsWith("-oxy-")) {
@@ -44,8 +44,8 @@ public class CssPlaceholderContentProperty extends CssContent {
   public CssPlaceholderContentProperty() {
   }
 
-  @Override
-  public String getPropertyName() {
+  // The served CssContent declares getPropertyName() final, so this property gives its own name here.
+  public String getOwnPropertyName() {
     return "placeholder-content";
   }
 
