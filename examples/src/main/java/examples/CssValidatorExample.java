@@ -31,8 +31,7 @@ public class CssValidatorExample {
       System.out.println("error   line " + error.getLine() + ", " + property + ": " + e.getMessage());
     }
     for (Warning warning : sheet.getWarnings().getWarnings()) {
-      System.out.println("warning line " + warning.getLine() + ", " + warning.getContext() + ": "
-          + warning.getWarningMessage());
+      System.out.println("warning line " + warning.getLine() + ": " + warning.getWarningMessage());
     }
   }
 }

@@ -32,6 +32,7 @@ public class CssBookmarkStateProperty extends AbstractCssStylelessProperty {
 			} else if(!(val instanceof CssAttr) && !isFunctionAndValid(val, ac)) {
 				signalInvalidValue(val, ac);
 			}
+			expression.next();
     }
 
 	// No-arg for internal use
