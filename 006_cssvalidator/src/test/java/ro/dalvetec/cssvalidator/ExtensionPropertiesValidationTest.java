@@ -67,7 +67,9 @@ class ExtensionPropertiesValidationTest {
     assertNotNull(style.cssFolded);
 
     List<String> warnings = warnings();
-    assertTrue(warnings.contains("Redefinition of \u201C-oxy-crop-box\u201D"), warnings::toString);
+    // Only the second accepted -oxy-crop-box redefines one.
+    assertEquals(List.of("Redefinition of \u201C-oxy-crop-box\u201D"),
+        warnings.stream().filter(w -> w.startsWith("Redefinition")).toList());
     assertTrue(warnings.contains("The property \u201Cfolded\u201D is deprecated, use \u201C-oxy-folded\u201D instead"),
         warnings::toString);
     assertTrue(warnings.contains(
