@@ -2,6 +2,7 @@ package ro.dalvetec.basic.util;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -56,5 +57,16 @@ public class URLUtil {
       key.append('?').append(url.getQuery());
     }
     return key.toString();
+  }
+
+  /**
+   * Builds the URL of a file, with the characters that a URL cannot hold escaped.
+   * 
+   * @param file The file.
+   * @return The 'file' URL.
+   * @throws MalformedURLException If the file cannot be expressed as a URL.
+   */
+  public static URL correct(File file) throws MalformedURLException {
+    return file.toURI().toURL();
   }
 }
