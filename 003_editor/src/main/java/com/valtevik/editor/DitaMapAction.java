@@ -24,6 +24,11 @@ public abstract class DitaMapAction extends Action {
   private static final Translator translator = TranslatorManager.getTranslator();
 
   /**
+   * Translates the message keys of the subclasses.
+   */
+  protected static final Translator messages = translator;
+
+  /**
    * The ID of the action: the message key or text it was created with.
    */
   private final String actionId;

@@ -7,7 +7,7 @@ import java.util.ResourceBundle;
  * The messages of the user interface, read from the <code>ro.dalvetec.i18n.messages</code> bundle
  * when there is one. A key with no message is shown as it is, since the keys are English text.
  */
-public class Messages implements Translator {
+public class Messages implements MessageBundle {
 
   /**
    * The shared instance.

@@ -3,6 +3,7 @@ package com.valtevik.editor.editors;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
+import java.net.URL;
 
 import org.eclipse.ui.IEditorPart;
 
@@ -36,4 +37,14 @@ public interface IOxygenBaseEditor extends IEditorPart {
    * @param tooltipText The tooltip of the editor's tab.
    */
   void setEditorTabTooltipText(String tooltipText);
+
+  /**
+   * @return The base editor that holds the content, <code>null</code> if none.
+   */
+  OxygenBaseEditor getOxygenBaseEditor();
+
+  /**
+   * @return The location of the edited resource.
+   */
+  URL getEditorLocation();
 }

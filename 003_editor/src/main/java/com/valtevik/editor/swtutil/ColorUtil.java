@@ -2,14 +2,18 @@ package com.valtevik.editor.swtutil;
 
 import com.valtevik.editor.EditorPlugin;
 
+import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IWorkbenchWindow;
 
 /**
@@ -89,5 +93,78 @@ public class ColorUtil {
       shell = display.getShells()[0];
     }
     return shell;
+  }
+
+  /**
+   * Runs the code on the UI thread and waits for it.
+   *
+   * @param r The code to run.
+   */
+  public static void syncExec(Runnable r) {
+    runInUIThread(r);
+  }
+
+  /**
+   * Runs the code later on the UI thread.
+   *
+   * @param r The code to run.
+   */
+  public static void asyncExec(Runnable r) {
+    Display display = Display.getDefault();
+    if (!display.isDisposed()) {
+      display.asyncExec(r);
+    }
+  }
+
+  /**
+   * Shows or hides a control; a hidden control in a grid takes no room.
+   *
+   * @param control The control.
+   * @param visible <code>true</code> to show it.
+   */
+  public static void setVisible(Control control, boolean visible) {
+    if (!control.isDisposed()) {
+      control.setVisible(visible);
+      if (control.getLayoutData() instanceof GridData) {
+        ((GridData) control.getLayoutData()).exclude = !visible;
+      }
+      control.requestLayout();
+    }
+  }
+
+  /**
+   * Shows the tooltip that a provider gives for the tree item under the mouse.
+   *
+   * @param viewer The viewer of the tree.
+   * @param provider Gives the tooltip of an element, with its wrap width and break characters.
+   * @param clearOnMove <code>true</code> to take the tooltip away when the mouse moves, so that the
+   * next hover asks the provider again.
+   */
+  public static void installTooltip(TreeViewer viewer, TooltipProvider provider, boolean clearOnMove) {
+    Tree tree = viewer.getTree();
+    tree.addListener(SWT.MouseHover, e -> {
+      TreeItem item = tree.getItem(new Point(e.x, e.y));
+      String text = item == null ? null : provider.getTooltip(item.getData(), e.y);
+      if (text != null && provider.getWrapWidth(text.length()) > 0) {
+        int width = provider.getWrapWidth(text.length());
+        char[] breaks = provider.getChars(text.length());
+        String breakChars = breaks == null ? " " : new String(breaks);
+        StringBuilder sb = new StringBuilder();
+        int column = 0;
+        for (char c : text.toCharArray()) {
+          sb.append(c);
+          column = c == '\n' ? 0 : column + 1;
+          if (column >= width && breakChars.indexOf(c) >= 0) {
+            sb.append('\n');
+            column = 0;
+          }
+        }
+        text = sb.toString();
+      }
+      tree.setToolTipText(text);
+    });
+    if (clearOnMove) {
+      tree.addListener(SWT.MouseMove, e -> tree.setToolTipText(null));
+    }
   }
 }

@@ -34,6 +34,11 @@ public class Icons {
   public static final ImageDescriptor ADD_TO_MAIN_FILES = blank();
   public static final ImageDescriptor CONFIGURE_SCOPE = blank();
   public static final ImageDescriptor SETTINGS = blank();
+  public static final ImageDescriptor DITA_MAP = blank();
+  public static final ImageDescriptor DITA_MAP_REF = blank();
+  public static final ImageDescriptor DITA_TOPIC_REF = blank();
+  public static final ImageDescriptor DITA_TOPIC_HEAD = blank();
+  public static final ImageDescriptor DITA_KEY_DEF = blank();
 
   /**
    * @return A blank, transparent 16x16 image.

@@ -828,7 +828,7 @@ public class DitaMapTreeView implements DitaMapView {
 						DitaEnvironment env = DitaEnvironments.createEnvironment(null, new URL(systemId));
 						keyCache = KeyGatherer.gatherKeys(treeModel, env, null, true, true);
 					} catch (MalformedURLException e) {
-						logger.error(e, e);
+						logger.error(e.getMessage(), e);
 						// The cache stays null, and the flag is still reset in finally.
 						throw new IllegalStateException(e);
 					} finally {

@@ -69,6 +69,7 @@ class EclipseEditorHandleTest {
     public InputStream createInputStream() { return new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8)); }
     public void setEditorTabText(String text) { tabText = text; }
     public void setEditorTabTooltipText(String tooltipText) { }
+    public com.valtevik.editor.editors.OxygenBaseEditor getOxygenBaseEditor() { return null; }
     public URL getEditorLocation() { return null; }
   }
 

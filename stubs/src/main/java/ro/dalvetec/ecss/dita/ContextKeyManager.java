@@ -1,0 +1,17 @@
+// Stand-in for the editor core's DITA key context (the engine cannot be had here).
+package ro.dalvetec.ecss.dita;
+
+/**
+ * The context in which keys are resolved.
+ */
+public class ContextKeyManager {
+
+  private static final ContextKeyManager DEFAULT = new ContextKeyManager();
+
+  /**
+   * @return The default context.
+   */
+  public static ContextKeyManager getDefault() {
+    return DEFAULT;
+  }
+}

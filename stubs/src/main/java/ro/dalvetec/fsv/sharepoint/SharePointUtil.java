@@ -1,0 +1,19 @@
+// Stand-in for the SharePoint repository connection (it cannot be had here): no repository is
+// connected, so no URL is an item of one.
+package ro.dalvetec.fsv.sharepoint;
+
+import java.net.URL;
+
+/**
+ * Looks up repository items.
+ */
+public class SharePointUtil {
+
+  /**
+   * @param url A URL.
+   * @return The item at the URL; always <code>null</code> here, as no repository is connected.
+   */
+  public static SharePointItemInfo getItemInfo(URL url) {
+    return null;
+  }
+}
