@@ -14,12 +14,13 @@ import org.xml.sax.Attributes;
 import org.xml.sax.Locator;
 import org.xml.sax.helpers.DefaultHandler;
 
+import ro.dalvetec.ecss.dita.DitaContext;
 import ro.dalvetec.ecss.dita.reference.keyref.KeyInfo;
 import ro.dalvetec.exml.WorkspaceAccess;
 
 /**
  * Searches the references to keys: the keyref and conkeyref attributes that name them, in the
- * DITA files that the maps defining the keys refer to.
+ * DITA files that the root map of the DITA context (else the maps defining the keys) refers to.
  */
 public class KeyReferencesSearcher {
 
@@ -27,8 +28,8 @@ public class KeyReferencesSearcher {
    * Searches and shows the references found as results.
    * 
    * @param keys The keys.
-   * @param scope The files searched, <code>null</code> for those that the maps defining the keys
-   * refer to, at any depth.
+   * @param scope The files searched, <code>null</code> for those that the root map of the DITA
+   * context, else the maps defining the keys, refer to at any depth.
    * @return The references: "system ID:line:column: element attribute=value".
    */
   public List<String> searchReferences(KeyInfo[] keys, List<URL> scope) {
@@ -37,7 +38,8 @@ public class KeyReferencesSearcher {
     for (KeyInfo key : keys) {
       names.add(key.getKeyName());
       if (scope == null) {
-        collectFiles(key.getDefinitionLocation(), files);
+        collectFiles(DitaContext.getContextLocation() != null ? DitaContext.getContextLocation()
+            : key.getDefinitionLocation(), files);
       }
     }
     if (scope != null) {

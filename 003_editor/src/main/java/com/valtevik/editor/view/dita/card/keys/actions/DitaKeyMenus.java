@@ -314,7 +314,7 @@ public class DitaKeyMenus {
               EditorPage xmlPage = multiPageHost.getEditorActivePage();
               if(xmlPage != null) {
                 // Not grid
-                menuToBeAdded = xmlPage.getPageID() != "Grid";
+                menuToBeAdded = !"Grid".equals(xmlPage.getPageID());
               }
             }
           }
