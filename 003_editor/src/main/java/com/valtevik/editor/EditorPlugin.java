@@ -60,4 +60,11 @@ public class EditorPlugin extends AbstractUIPlugin {
     IProduct product = plugin != null ? Platform.getProduct() : null;
     return product != null ? product.getName() : Display.getAppName();
   }
+  /**
+   * @return <code>true</code> for the edition of the plug-in that leaves out the schema,
+   * stylesheet and WSDL features; this plug-in is the full edition.
+   */
+  public static boolean isAuthor() {
+    return false;
+  }
 }

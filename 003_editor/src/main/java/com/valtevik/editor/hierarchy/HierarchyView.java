@@ -606,7 +606,7 @@ public class HierarchyView extends HistoryView<HierarchyInput>
           
           EditorOpener.openAt(dpi);
         } catch (Exception e1) {
-          LOGGER.error(e1, e1);
+          LOGGER.error(e1.getMessage(), e1);
         }
       }
     };
@@ -1102,7 +1102,7 @@ public class HierarchyView extends HistoryView<HierarchyInput>
       }
     } catch (MalformedURLException e) {
       // A malformed URL is only logged. No message is shown and the action states are not changed.
-      LOGGER.warn(e, e);
+      LOGGER.warn(e.getMessage(), e);
     }
   }
 
@@ -1274,7 +1274,7 @@ public class HierarchyView extends HistoryView<HierarchyInput>
               EditorOpener.open(locURL, editorID);
             }
           } catch (MalformedURLException e1) {
-            LOGGER.error(e1, e1);
+            LOGGER.error(e1.getMessage(), e1);
           } catch (PartInitException | BadLocationException | URISyntaxException e1) {
             UserMessages.getInstance().showErrorMessage(e1);
           }
@@ -1609,7 +1609,7 @@ public class HierarchyView extends HistoryView<HierarchyInput>
           String url = ResourceUtil.toURL(selectedFile).toString();
           showFor(url, dependencies, ContentTypeDetector.detectType(url));
         } catch (Throwable ex) {
-          LOGGER.error(ex, ex);
+          LOGGER.error(ex.getMessage(), ex);
         }
       }
     }

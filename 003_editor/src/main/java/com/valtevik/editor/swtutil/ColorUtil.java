@@ -2,7 +2,12 @@ package com.valtevik.editor.swtutil;
 
 import com.valtevik.editor.EditorPlugin;
 
+import org.eclipse.jface.action.GroupMarker;
+import org.eclipse.jface.action.IMenuManager;
+import org.eclipse.jface.resource.StringConverter;
+import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -10,6 +15,9 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.ui.IWorkbenchActionConstants;
 import org.eclipse.ui.IWorkbenchWindow;
 
 /**
@@ -89,5 +97,73 @@ public class ColorUtil {
       shell = display.getShells()[0];
     }
     return shell;
+  }
+  /**
+   * @return The shell to use as parent of dialogs, found on the UI thread from any thread.
+   */
+  public static Shell getShell() {
+    Shell[] shell = new Shell[1];
+    runInUIThread(() -> shell[0] = getParentShell());
+    return shell[0];
+  }
+
+  /**
+   * Runs code on the UI thread and waits for it.
+   * 
+   * @param r The code.
+   */
+  public static void syncExec(Runnable r) {
+    runInUIThread(r);
+  }
+
+  /**
+   * Runs code on the UI thread later.
+   * 
+   * @param r The code.
+   */
+  public static void asyncExec(Runnable r) {
+    Display.getDefault().asyncExec(r);
+  }
+
+  /**
+   * Ends a context menu with the group where other plug-ins add their items.
+   * 
+   * @param manager The menu.
+   */
+  public static void finishContextMenu(IMenuManager manager) {
+    manager.add(new GroupMarker(IWorkbenchActionConstants.MB_ADDITIONS));
+  }
+
+  /**
+   * @param value A colour as "red,green,blue", may be <code>null</code>.
+   * @return The colour, <code>null</code> when the value is not one.
+   */
+  public static RGB toRGB(String value) {
+    return value == null ? null : StringConverter.asRGB(value, null);
+  }
+
+  /**
+   * Shows the tool tip of the row under the mouse, its lines cut at the provider's width.
+   * 
+   * @param viewer The viewer.
+   * @param provider The tool tips.
+   */
+  public static void installToolTips(TreeViewer viewer, ToolTipProvider provider) {
+    Tree tree = viewer.getTree();
+    tree.addListener(SWT.MouseHover, e -> {
+      TreeItem item = tree.getItem(new Point(e.x, e.y));
+      String text = item == null ? null : provider.getToolTipText(item.getData(), 0);
+      if (text != null) {
+        StringBuilder wrapped = new StringBuilder();
+        int width = provider.getMaxWidth(0);
+        for (String line : text.split("\n")) {
+          for (int i = 0; i < line.length(); i += width) {
+            wrapped.append(wrapped.length() > 0 ? "\n" : "").append(line, i, Math.min(line.length(), i + width));
+          }
+        }
+        text = wrapped.toString();
+      }
+      tree.setToolTipText(text);
+    });
   }
 }

@@ -69,4 +69,101 @@ public class URLUtil {
   public static URL correct(File file) throws MalformedURLException {
     return file.toURI().toURL();
   }
+  /**
+   * @param url A URL.
+   * @return The extension of the file name at the end of its path, without the dot, or
+   * <code>null</code> when the name has none.
+   */
+  public static String getExtension(String url) {
+    String name = extractFileName(url);
+    int dot = name.lastIndexOf('.');
+    return dot <= 0 || dot == name.length() - 1 ? null : name.substring(dot + 1);
+  }
+
+  /**
+   * @param url A URL.
+   * @return The last segment of its path, without the query and the anchor.
+   */
+  public static String extractFileName(String url) {
+    String path = url;
+    int end = path.length();
+    for (char c : new char[] {'?', '#'}) {
+      int i = path.indexOf(c);
+      if (i != -1 && i < end) {
+        end = i;
+      }
+    }
+    path = path.substring(0, end);
+    return path.substring(path.lastIndexOf('/') + 1);
+  }
+
+  /**
+   * @param url A URL.
+   * @return The canonical file of a 'file' URL, <code>null</code> for any other URL.
+   */
+  public static File getCanonicalFileFromFileUrl(URL url) {
+    if (!"file".equals(url.getProtocol())) {
+      return null;
+    }
+    try {
+      return new File(url.toURI()).getCanonicalFile();
+    } catch (URISyntaxException | IllegalArgumentException | IOException e) {
+      return new File(URLDecoder.decode(url.getPath().replace("+", "%2B"), StandardCharsets.UTF_8));
+    }
+  }
+
+  /**
+   * @param url A URL as text.
+   * @return The URL without the password of its user, shown as it is otherwise.
+   */
+  public static String filterPasswords(String url) {
+    int scheme = url.indexOf("://");
+    int at = url.indexOf('@');
+    if (scheme != -1 && at > scheme) {
+      int colon = url.indexOf(':', scheme + 3);
+      if (colon != -1 && colon < at && url.lastIndexOf('/', at) < scheme + 3) {
+        return url.substring(0, colon) + url.substring(at);
+      }
+    }
+    return url;
+  }
+
+  /**
+   * @param url A URL as text.
+   * @return The URL with its percent escapes decoded, for showing it.
+   */
+  public static String uncorrect(String url) {
+    try {
+      return URLDecoder.decode(url.replace("+", "%2B"), StandardCharsets.UTF_8);
+    } catch (IllegalArgumentException e) {
+      return url;
+    }
+  }
+
+  /**
+   * @param base The URL of the document that holds the reference.
+   * @param target The URL referenced.
+   * @return The path of the target relative to the base, or the target as it is when they do not
+   * share the protocol and host.
+   */
+  public static String makeRelative(URL base, URL target) {
+    if (!base.getProtocol().equals(target.getProtocol())
+        || !Equaler.verifyEquals(base.getHost(), target.getHost())) {
+      return target.toString();
+    }
+    String[] from = base.getPath().split("/", -1);
+    String[] to = target.getPath().split("/", -1);
+    int common = 0;
+    while (common < from.length - 1 && common < to.length - 1 && from[common].equals(to[common])) {
+      common++;
+    }
+    StringBuilder relative = new StringBuilder();
+    for (int i = common; i < from.length - 1; i++) {
+      relative.append("../");
+    }
+    for (int i = common; i < to.length; i++) {
+      relative.append(to[i]).append(i < to.length - 1 ? "/" : "");
+    }
+    return relative.toString();
+  }
 }

@@ -178,7 +178,7 @@ public class GridXmlEditor extends XmlEditorPageBase implements GridEditorPage, 
     // The undo depth follows the platform text editor preference when it is present. Otherwise it
     // stays at 50. The value only takes effect at creation, because it is passed to the controller
     // once.
-    IPreferenceStore preferenceStore = EditorsPlugin.getDefault().getPreferenceStore();
+    IPreferenceStore preferenceStore = EditorsPlugin.getDefault() != null ? EditorsPlugin.getDefault().getPreferenceStore() : null;
     if(preferenceStore != null && preferenceStore.contains("undoHistorySize")) {
       nrBackRedoActions = preferenceStore.getInt("undoHistorySize");
     }
@@ -879,7 +879,7 @@ public class GridXmlEditor extends XmlEditorPageBase implements GridEditorPage, 
   }
   
   /**
-   * The location argument is not used, and an empty string is passed instead. The insertion is
+   * The DOCTYPE gets the given location as its system ID. The insertion is
    * grouped in one edit. A failure is only logged, and the edit is closed either way.
    */
   @Override
@@ -888,7 +888,7 @@ public class GridXmlEditor extends XmlEditorPageBase implements GridEditorPage, 
     editSession.beginEdit();
 
     try {
-      SchemaAssociationOperation.insertDoctype(editSession, controller.getSelectionModel(), rootName, "");
+      SchemaAssociationOperation.insertDoctype(editSession, controller.getSelectionModel(), rootName, location);
     } catch (DocumentOperationException ex) {
       logger.warn("Could not insert the doctype: " + rootName + " due to " + ex);
     } finally {

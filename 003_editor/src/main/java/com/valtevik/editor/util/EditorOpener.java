@@ -1,0 +1,83 @@
+package com.valtevik.editor.util;
+
+import com.valtevik.editor.EditorPlugin;
+import com.valtevik.editor.workspace.ResourceUtil;
+
+import java.net.MalformedURLException;
+import java.net.URISyntaxException;
+import java.net.URL;
+
+import javax.swing.text.BadLocationException;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.jface.text.IDocument;
+import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PartInitException;
+import org.eclipse.ui.ide.IDE;
+import org.eclipse.ui.texteditor.ITextEditor;
+
+import ro.dalvetec.document.DocumentPositionedInfo;
+import ro.dalvetec.exml.ApplicationWorkspace;
+
+/**
+ * Opens resources in the workbench's editors.
+ */
+public class EditorOpener {
+
+  /**
+   * Opens the document of a location and selects the location: from its line and column to its
+   * end, or to the end of the line. Without a workbench page, the application workspace shows it.
+   * 
+   * @param dpi The location.
+   * @throws PartInitException When the editor cannot be opened.
+   * @throws BadLocationException When the location is not in the document.
+   * @throws MalformedURLException When the system ID is not a URL.
+   */
+  public static void openAt(DocumentPositionedInfo dpi) throws PartInitException, BadLocationException, MalformedURLException {
+    IWorkbenchPage page = getActivePage();
+    if (page == null) {
+      ApplicationWorkspace.getInstance().openAndShowLocation(dpi, false);
+      return;
+    }
+    IFile file = ResourceUtil.getFile(new URL(dpi.getSystemID()));
+    IEditorPart editor = IDE.openEditor(page, file);
+    if (editor instanceof ITextEditor) {
+      ITextEditor textEditor = (ITextEditor) editor;
+      IDocument doc = textEditor.getDocumentProvider().getDocument(textEditor.getEditorInput());
+      try {
+        int start = doc.getLineOffset(dpi.getLine() - 1) + dpi.getColumn() - 1;
+        int end = dpi.getEndLine() != -1
+            ? doc.getLineOffset(dpi.getEndLine() - 1) + dpi.getEndColumn() - 1
+            : doc.getLineOffset(dpi.getLine() - 1) + doc.getLineLength(dpi.getLine() - 1);
+        textEditor.selectAndReveal(start, end - start);
+      } catch (org.eclipse.jface.text.BadLocationException e) {
+        throw new BadLocationException(e.getMessage(), 0);
+      }
+    }
+  }
+
+  /**
+   * Opens a resource in an editor.
+   * 
+   * @param url The resource.
+   * @param editorID The ID of the editor.
+   * @throws PartInitException When the editor cannot be opened.
+   * @throws URISyntaxException When the URL is not a URI.
+   */
+  public static void open(URL url, String editorID) throws PartInitException, URISyntaxException {
+    IWorkbenchPage page = getActivePage();
+    if (page != null) {
+      IDE.openEditor(page, url.toURI(), editorID, true);
+    }
+  }
+
+  /**
+   * @return The active page of the workbench, <code>null</code> without a workbench.
+   */
+  private static IWorkbenchPage getActivePage() {
+    IWorkbenchWindow window = EditorPlugin.getActiveWorkbenchWindow();
+    return window != null ? window.getActivePage() : null;
+  }
+}
