@@ -3,8 +3,8 @@ package com.valtevik.editor.swtutil;
 import org.eclipse.jface.action.MenuManager;
 
 /**
- * A menu manager for context menus and their submenus, which removes its items each time the menu
- * is about to show so that its owner fills it anew.
+ * A menu manager for context menus and their submenus. A context menu removes its items each time
+ * it is about to show so that its owner fills it anew; a submenu keeps the items it is given.
  */
 public class ContextMenuManager extends MenuManager {
 
@@ -12,7 +12,8 @@ public class ContextMenuManager extends MenuManager {
    * Constructor for a context menu.
    */
   public ContextMenuManager() {
-    this(null, null);
+    super(null, null);
+    setRemoveAllWhenShown(true);
   }
 
   /**
@@ -23,6 +24,5 @@ public class ContextMenuManager extends MenuManager {
    */
   public ContextMenuManager(String text, String id) {
     super(text, id);
-    setRemoveAllWhenShown(true);
   }
 }

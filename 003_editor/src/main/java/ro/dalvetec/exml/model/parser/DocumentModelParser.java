@@ -130,10 +130,14 @@ public class DocumentModelParser {
         cdata.setValue(cdata.getValue() + new String(ch, start, length));
       } else if (last != null && last.getType() == ModelNode.TEXT) {
         last.setValue(last.getValue() + new String(ch, start, length));
-        last.setEnd(locator.getLineNumber(), locator.getColumnNumber());
         mark();
       } else if (open.size() > 1) {
         add(new ModelNode(ModelNode.TEXT, null, new String(ch, start, length)));
+      }
+      if (cdata == null && open.size() > 1) {
+        // The parser reports a text once it has read the '<' that ends it.
+        column--;
+        siblings.get(siblings.size() - 1).setEnd(line, column);
       }
     }
 

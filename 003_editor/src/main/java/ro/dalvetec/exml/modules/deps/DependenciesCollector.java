@@ -130,7 +130,9 @@ public class DependenciesCollector {
 
         @Override
         public void characters(char[] ch, int start, int length) {
+          // The parser reports a text once it has read the '<' that ends it.
           mark();
+          column--;
         }
 
         @Override
