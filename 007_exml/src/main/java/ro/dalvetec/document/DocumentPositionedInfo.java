@@ -15,7 +15,7 @@ public class DocumentPositionedInfo {
   /**
    * The message.
    */
-  private final String message;
+  private String message;
 
   /**
    * The system ID of the document.
@@ -67,6 +67,24 @@ public class DocumentPositionedInfo {
     this.systemID = systemID;
     this.line = line;
     this.column = column;
+  }
+
+  /**
+   * A problem of a whole document, with no line.
+   *
+   * @param severity The severity: 0 info, 1 warning, 2 error.
+   * @param message The message.
+   * @param systemID The system ID of the document.
+   */
+  public DocumentPositionedInfo(int severity, String message, String systemID) {
+    this(severity, message, systemID, 0, 0);
+  }
+
+  /**
+   * @param message The message.
+   */
+  public void setMessage(String message) {
+    this.message = message;
   }
 
   /**

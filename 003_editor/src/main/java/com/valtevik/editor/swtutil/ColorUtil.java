@@ -222,4 +222,57 @@ public class ColorUtil {
       tree.setToolTipText(text);
     });
   }
+
+  /**
+   * @param parent The parent.
+   * @param columns The columns of its grid.
+   * @param margin The margins.
+   * @return A composite with a grid layout.
+   */
+  public static Composite createComposite(Composite parent, int columns, int margin) {
+    Composite c = new Composite(parent, SWT.NONE);
+    GridLayout layout = new GridLayout(columns, false);
+    layout.marginWidth = margin;
+    layout.marginHeight = margin;
+    c.setLayout(layout);
+    return c;
+  }
+
+  /**
+   * @return The active shell, else the shell for dialogs.
+   */
+  public static Shell getActiveShell() {
+    Shell active = Display.getDefault().getActiveShell();
+    return active != null ? active : getParentShell();
+  }
+
+  /**
+   * @return <code>true</code> when the user confirms.
+   */
+  public static boolean showConfirmation(Shell shell, String title, String message) {
+    return org.eclipse.jface.dialogs.MessageDialog.openConfirm(shell, title, message);
+  }
+
+  /**
+   * @return <code>true</code> when the user answers yes.
+   */
+  public static boolean showQuestion(Shell shell, String title, String message) {
+    return org.eclipse.jface.dialogs.MessageDialog.openQuestion(shell, title, message);
+  }
+
+  /**
+   * Shows a question with buttons.
+   *
+   * @param title The title.
+   * @param kind The kind of message, as in MessageDialog.
+   * @param message The message.
+   * @param buttons The button texts.
+   * @return The index of the button pressed, -1 when the dialog was dismissed.
+   */
+  public static int showOptionDialog(String title, int kind, String message, String[] buttons) {
+    int[] answer = new int[1];
+    runInUIThread(() -> answer[0] = new org.eclipse.jface.dialogs.MessageDialog(getActiveShell(), title, null,
+        message, kind, 0, buttons).open());
+    return answer[0];
+  }
 }

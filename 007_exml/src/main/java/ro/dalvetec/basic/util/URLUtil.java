@@ -166,4 +166,50 @@ public class URLUtil {
     }
     return relative.toString();
   }
+
+  /**
+   * @param url A URL.
+   * @return The file name at its end.
+   */
+  public static String extractFileName(URL url) {
+    return extractFileName(url.toExternalForm());
+  }
+
+  /**
+   * @param url A URL.
+   * @return Its decoded form without passwords, to show to the user.
+   */
+  public static String getDescription(URL url) {
+    return filterPasswords(uncorrect(url.toExternalForm()));
+  }
+
+  /**
+   * @param value A text.
+   * @return It encoded as a URI component.
+   */
+  public static String encodeURIComponent(String value) {
+    return java.net.URLEncoder.encode(value, java.nio.charset.StandardCharsets.UTF_8).replace("+", "%20");
+  }
+
+  /**
+   * @param url A URL.
+   * @return <code>true</code> for a local file that cannot be written.
+   */
+  public static boolean isReadOnly(URL url) {
+    File file = getCanonicalFileFromFileUrl(url);
+    return file != null && file.exists() && !file.canWrite();
+  }
+
+  /**
+   * @param url A URL.
+   * @return It with the characters that need it percent-encoded; as it is when it cannot be.
+   */
+  public static URL correct(URL url) {
+    try {
+      return new java.net.URI(url.getProtocol(), url.getAuthority(), uncorrect(url.getPath()), url.getQuery(),
+          url.getRef()).toURL();
+    } catch (java.net.URISyntaxException | MalformedURLException e) {
+      return url;
+    }
+  }
 }

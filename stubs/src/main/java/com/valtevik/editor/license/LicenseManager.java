@@ -32,6 +32,13 @@ public class LicenseManager {
   }
 
   /**
+   * @return <code>false</code> while the licence is violated: saving is allowed only with a licence.
+   */
+  public boolean isSaveAllowed() {
+    return !licenseInfo.isViolated();
+  }
+
+  /**
    * What the licence allows. With no licence, it is violated.
    */
   public static class LicenseInfo {

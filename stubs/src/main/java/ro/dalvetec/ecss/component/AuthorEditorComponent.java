@@ -8,39 +8,26 @@ import ro.dalvetec.ecss.extensions.api.node.AuthorNode;
 /**
  * The visual editing component of a document.
  */
-public class AuthorEditorComponent {
-
-  private final AuthorDocumentController controller;
-  private AuthorNode caretNode;
-
-  /**
-   * @param controller The controller of the edited document.
-   */
-  public AuthorEditorComponent(AuthorDocumentController controller) {
-    this.controller = controller;
-  }
+public interface AuthorEditorComponent {
 
   /**
    * @return The controller of the edited document.
    */
-  public AuthorDocumentController getController() {
-    return controller;
-  }
+  AuthorDocumentController getController();
 
   /**
    * Moves the caret into a node and tells the listeners.
    *
    * @param node The node.
    */
-  public void select(AuthorNode node) {
-    caretNode = node;
-    controller.fireCaretMoved(node);
+  default void select(AuthorNode node) {
+    getController().fireCaretMoved(node);
   }
 
   /**
    * @return The node that holds the caret, <code>null</code> if none.
    */
-  public AuthorNode getCaretNode() {
-    return caretNode;
+  default AuthorNode getCaretNode() {
+    return getController().getCaretNode();
   }
 }

@@ -42,7 +42,8 @@ public class AuthorDocumentController {
     }
   }
 
-  private DomDocument document;
+  protected DomDocument document;
+  private AuthorNode caretNode;
   private final List<AuthorListenerAdapter> listeners = new CopyOnWriteArrayList<AuthorListenerAdapter>();
 
   /**
@@ -55,6 +56,16 @@ public class AuthorDocumentController {
     DomDocument old = document;
     DomDocument newDocument = new DomDocument(url);
     document = newDocument;
+    fireReplaced(old, newDocument);
+  }
+
+  /**
+   * Tells the listeners that a document replaced another.
+   *
+   * @param old The previous document, may be <code>null</code>.
+   * @param newDocument The new document.
+   */
+  protected void fireReplaced(DomDocument old, DomDocument newDocument) {
     for (AuthorListenerAdapter l : listeners) {
       l.fire(AuthorListenerAdapter.DOCUMENT_REPLACED, () -> l.documentReplaced(old, newDocument));
     }
@@ -122,6 +133,7 @@ public class AuthorDocumentController {
    * @param node The node that holds the caret.
    */
   public void fireCaretMoved(AuthorNode node) {
+    caretNode = node;
     for (AuthorListenerAdapter l : listeners) {
       l.fire(AuthorListenerAdapter.CARET_MOVED, () -> l.caretMoved(new AuthorCaretEvent(node)));
     }
@@ -135,7 +147,20 @@ public class AuthorDocumentController {
   public void revalidateNode(DomNode node) {
   }
 
-  private void fireChanged(DomNode node, AuthorDocumentEvent event) {
+  /**
+   * @return The node that holds the caret, <code>null</code> if none.
+   */
+  public AuthorNode getCaretNode() {
+    return caretNode;
+  }
+
+  /**
+   * Tells the listeners of a change.
+   *
+   * @param node The changed node.
+   * @param event The change.
+   */
+  protected void fireChanged(DomNode node, AuthorDocumentEvent event) {
     for (AuthorListenerAdapter l : listeners) {
       l.fire(AuthorListenerAdapter.DOCUMENT_CHANGED, () -> l.documentChanged(node, event));
     }

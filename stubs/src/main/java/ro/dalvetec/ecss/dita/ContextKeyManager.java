@@ -14,4 +14,11 @@ public class ContextKeyManager {
   public static ContextKeyManager getDefault() {
     return DEFAULT;
   }
+
+  /**
+   * @return The map that gives the keys, <code>null</code> when none is chosen.
+   */
+  public java.net.URL getMapURL() {
+    return DitaMapContext.getCurrentMapURL();
+  }
 }

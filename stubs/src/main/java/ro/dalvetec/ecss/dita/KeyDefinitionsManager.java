@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.net.URL;
 import java.util.LinkedHashMap;
 
-import ro.dalvetec.ecss.component.AuthorEditorComponent;
 import ro.dalvetec.ecss.controller.AuthorDocumentController;
 import ro.dalvetec.ecss.dita.keys.scope.KeyGatherer;
 import ro.dalvetec.ecss.dita.mapeditor.tree.DitaEnvironments;
@@ -34,7 +33,7 @@ public class KeyDefinitionsManager {
   public LinkedHashMap<String, KeyInfo> getKeys(URL map) throws IOException {
     AuthorDocumentController controller = new AuthorDocumentController();
     controller.load(map);
-    return KeyGatherer.gatherKeys(new MapTreeModel(new AuthorEditorComponent(controller), null),
+    return KeyGatherer.gatherKeys(new MapTreeModel(() -> controller, null),
         DitaEnvironments.createEnvironment(null, map), null, true, true);
   }
 }

@@ -19,6 +19,7 @@ import org.xml.sax.Locator;
 import org.xml.sax.helpers.DefaultHandler;
 
 import ro.dalvetec.ecss.extensions.api.node.AuthorElement;
+import ro.dalvetec.ecss.extensions.api.node.AuthorNode;
 
 /**
  * A document built from an XML file: its elements with their attributes, text and offsets.
@@ -26,6 +27,7 @@ import ro.dalvetec.ecss.extensions.api.node.AuthorElement;
 public class DomDocument extends DomNode implements ro.dalvetec.ecss.extensions.api.node.AuthorDocument {
 
   private final URL systemURL;
+  private final String content;
   private DomElement root;
   private DomElement referrer;
 
@@ -36,12 +38,26 @@ public class DomDocument extends DomNode implements ro.dalvetec.ecss.extensions.
    * @throws IOException When it cannot be read or is not well-formed.
    */
   public DomDocument(URL systemURL) throws IOException {
+    this(systemURL, read(systemURL));
+  }
+
+  private static String read(URL systemURL) throws IOException {
+    try (InputStream in = systemURL.openStream()) {
+      return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+  }
+
+  /**
+   * Builds the document from its text.
+   *
+   * @param systemURL The location of the document.
+   * @param content The text.
+   * @throws IOException When the text is not well-formed.
+   */
+  public DomDocument(URL systemURL, String content) throws IOException {
     this.systemURL = systemURL;
     this.document = this;
-    String content;
-    try (InputStream in = systemURL.openStream()) {
-      content = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-    }
+    this.content = content;
     // Offsets of the line starts, to turn the parser's line and column into an offset.
     List<Integer> lines = new ArrayList<Integer>();
     lines.add(0);
@@ -67,11 +83,16 @@ public class DomDocument extends DomNode implements ro.dalvetec.ecss.extensions.
 
         @Override
         public void startElement(String uri, String localName, String qName, Attributes atts) {
-          DomElement element = new DomElement(qName);
+          DomElement element = new ElementImpl(qName);
           for (int i = 0; i < atts.getLength(); i++) {
             element.attributes.put(atts.getQName(i), atts.getValue(i));
           }
           element.startOffset = lines.get(Math.max(0, locator.getLineNumber() - 1)) + locator.getColumnNumber() - 1;
+          element.startTagEnd = element.startOffset;
+          element.begin = content.lastIndexOf("<" + qName, element.startTagEnd - 1);
+          DomNode parent = stack.peek();
+          int previousEnd = parent instanceof DomElement ? ((DomElement) parent).lastChildEnd : 0;
+          element.leadingText = content.substring(previousEnd, element.begin);
           if (stack.peek() == DomDocument.this) {
             root = element;
             element.parent = DomDocument.this;
@@ -79,6 +100,7 @@ public class DomDocument extends DomNode implements ro.dalvetec.ecss.extensions.
           } else {
             add((DomElement) stack.peek(), element, -1);
           }
+          element.lastChildEnd = element.startTagEnd;
           stack.push(element);
         }
 
@@ -91,7 +113,15 @@ public class DomDocument extends DomNode implements ro.dalvetec.ecss.extensions.
 
         @Override
         public void endElement(String uri, String localName, String qName) {
-          stack.pop();
+          DomElement element = (DomElement) stack.pop();
+          element.end = lines.get(Math.max(0, locator.getLineNumber() - 1)) + locator.getColumnNumber() - 1;
+          element.selfClosing = element.end == element.startTagEnd;
+          element.endTagBegin = element.selfClosing ? element.end : content.lastIndexOf("</", element.end - 1);
+          element.trailingText = element.selfClosing ? "" : content.substring(element.lastChildEnd, element.endTagBegin);
+          element.original = true;
+          if (stack.peek() instanceof DomElement) {
+            ((DomElement) stack.peek()).lastChildEnd = element.end;
+          }
         }
       });
     } catch (Exception e) {
@@ -130,11 +160,73 @@ public class DomDocument extends DomNode implements ro.dalvetec.ecss.extensions.
    * @param value The value, <code>null</code> to remove it.
    */
   public void setAttribute(DomElement element, String name, String value) {
+    element.attributesChanged = true;
     if (value == null) {
       element.attributes.remove(name);
     } else {
       element.attributes.put(name, value);
     }
+  }
+
+  /**
+   * @return The system ID of the document.
+   */
+  public String getSystemID() {
+    return systemURL.toExternalForm();
+  }
+
+  /**
+   * The text of the document with its edits: the text read is kept as it was, except for the start
+   * tags whose attributes changed and the elements that were added.
+   *
+   * @return The text.
+   */
+  public String serialize() {
+    if (root == null) {
+      return content;
+    }
+    StringBuilder sb = new StringBuilder(content.substring(0, root.begin));
+    write(root, sb);
+    return sb.append(content.substring(root.end)).toString();
+  }
+
+  private void write(DomElement element, StringBuilder sb) {
+    if (!element.original) {
+      sb.append(startTag(element, element.children.isEmpty() && element.text.length() == 0));
+      if (element.children.isEmpty() && element.text.length() == 0) {
+        return;
+      }
+      sb.append(element.text);
+    } else if (element.selfClosing && element.children.isEmpty()) {
+      sb.append(element.attributesChanged ? startTag(element, true) : content.substring(element.begin, element.end));
+      return;
+    } else {
+      sb.append(element.attributesChanged || element.selfClosing ? startTag(element, false)
+          : content.substring(element.begin, element.startTagEnd));
+    }
+    String indent = "";
+    for (AuthorNode child : element.children) {
+      DomElement c = (DomElement) child;
+      if (c.original) {
+        indent = c.leadingText;
+        sb.append(c.leadingText);
+      } else {
+        sb.append(indent.isEmpty() ? element.trailingText : indent);
+      }
+      write(c, sb);
+    }
+    if (element.original && !element.selfClosing) {
+      sb.append(element.trailingText).append(content, element.endTagBegin, element.end);
+    } else {
+      sb.append("</").append(element.getName()).append('>');
+    }
+  }
+
+  private static String startTag(DomElement element, boolean empty) {
+    StringBuilder sb = new StringBuilder("<").append(element.getName());
+    element.attributes.forEach((name, value) -> sb.append(' ').append(name).append("=\"")
+        .append(value.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;")).append('"'));
+    return sb.append(empty ? "/>" : ">").toString();
   }
 
   @Override

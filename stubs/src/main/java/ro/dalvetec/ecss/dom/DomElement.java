@@ -19,6 +19,11 @@ public class DomElement extends DomNode implements AuthorElement {
   final Map<String, String> attributes = new LinkedHashMap<String, String>();
   final List<AuthorNode> children = new ArrayList<AuthorNode>();
   final StringBuilder text = new StringBuilder();
+  /** Where the element was in the text read: start, end of the start tag, start of the end tag, end. */
+  int begin, startTagEnd, endTagBegin, end, lastChildEnd;
+  /** The text before the element and the text after its last child, as read. */
+  String leadingText = "", trailingText = "";
+  boolean original, selfClosing, attributesChanged;
 
   /**
    * @param name The element name.

@@ -16,4 +16,20 @@ public class SharePointUtil {
   public static SharePointItemInfo getItemInfo(URL url) {
     return null;
   }
+
+  /**
+   * @param url A URL.
+   * @return <code>null</code>: no URL is a file of a repository.
+   */
+  public static SharePointFileInfo getFileInfo(URL url) {
+    return null;
+  }
+
+  /**
+   * @param url A URL.
+   * @return <code>null</code>: no user is signed in to a repository.
+   */
+  public static ro.dalvetec.fsv.sharepoint.webservice.usergroup.getcurrentuser.CurrentUserInfo getCurrentUser(URL url) {
+    return null;
+  }
 }

@@ -263,7 +263,7 @@ ReferencesRefresher, MapEditorComponent {
   /**
    * Translation resource.
    */
-  protected static final Translator translator = Translators.getTranslator();
+  protected static final Translator translator = Translators.getDefault();
 	
   /**
    * History key for the opened DITA maps.
@@ -419,7 +419,9 @@ ReferencesRefresher, MapEditorComponent {
             // Opened file in map editor was renamed.
             boolean modifiedState = isModified();
             try {
-              openMapUrl(fileLocation);
+              openMap(fileLocation, false, true);
+            } catch (IOException e) {
+              ApplicationAccess.getInstance().showErrorMessage(e.getMessage(), translator.getString("Error") , e);
             } finally {
               setModified(modifiedState);
             }
@@ -572,7 +574,7 @@ ReferencesRefresher, MapEditorComponent {
     browser= BrowserFactory.create(treeDisplayComponent, SWT.NONE);
     // Undo history size.
     int request = 50;
-    IPreferenceStore ps = EditorsPlugin.getDefault().getPreferenceStore();
+    IPreferenceStore ps = EditorsPlugin.getDefault() != null ? EditorsPlugin.getDefault().getPreferenceStore() : null;
     if (ps != null && ps.contains("undoHistorySize")) {
       request = ps.getInt("undoHistorySize");
     }
@@ -743,10 +745,10 @@ ReferencesRefresher, MapEditorComponent {
         // root shows an empty page. SharePoint checkout info is read only for the tree case and is
         // reset otherwise.
         if (newRoot != null) {
-          if (mapTree.getContentProvider().getChildCount(newRoot) > 0) {
+          if (mapTree.getContentModel().getChildCount(newRoot) > 0) {
             stackLayout.topControl = tree;
             showingHtml  = false;
-            if (mapTree.isSharePointFile()) {
+            if (mapTree.isSharePointEnabled()) {
               SharePointFileInfo fileInfo = SharePointUtil.getFileInfo(newRoot.getXMLBaseURL());
               if (fileInfo != null) {
                 isCheckoutEnabled = fileInfo.isCheckedOut();
@@ -765,7 +767,7 @@ ReferencesRefresher, MapEditorComponent {
           browser.setText("<html><body></body></html>");
           stackLayout.topControl = browser;
         }
-        mapTree.setCheckoutInfo(shareInfo);
+        mapTree.setCheckedOutTo(shareInfo);
         mapTree.setCheckedOut(isCheckoutEnabled);
         // The StackLayout shows the new topControl only after this layout call.
         treeDisplayComponent.layout();
@@ -844,7 +846,7 @@ ReferencesRefresher, MapEditorComponent {
 
     // With no active window, no part listeners are added and file change watching is not
     // installed.
-    IWorkbenchWindow win = Workbench.getInstance().getActiveWorkbenchWindow();
+    IWorkbenchWindow win = Workbench.getInstance() != null ? Workbench.getInstance().getActiveWorkbenchWindow() : null;
     final IPartService partService = win != null ? win.getPartService() : null;
     IPartListener partListener = new IPartListener() {
     
@@ -1158,7 +1160,7 @@ ReferencesRefresher, MapEditorComponent {
         if (oxyEditor instanceof EditorContainer) {
           ctx = KeyScopeContextUtil.fromQueryParams(((EditorContainer) oxyEditor).getCustomQueryParams());
         }
-        AuthorNode ownReference = ownMapTree.findReference(editorLocation, ctx);
+        AuthorNode ownReference = ownMapTree.selectTopicNode(editorLocation, ctx);
         
         // Writes the reference start offset and the encoded system ID of the document holding the
         // reference. That document may be a nested map, not this one. For example, a reference
@@ -1209,6 +1211,7 @@ ReferencesRefresher, MapEditorComponent {
     // listeners are cleared only when asked.
     if(bd != null){
       bd.removeKeysChangeListener(this);
+      keysListenerRegistered = false;
     }
     // Remove Options preferences' listeners.
     for (PropertyChangeHandler l : optionListeners) {
@@ -1273,10 +1276,10 @@ ReferencesRefresher, MapEditorComponent {
     if (canClose) {
       if (editedMapURL != null) {
         // Save map state.
-        if (mapTree != null && mapTree.getTreeViewer() != null && mapTree.getContentProvider() != null) {
+        if (mapTree != null && mapTree.getTreeViewer() != null && mapTree.getContentModel() != null) {
           try {
             TreeStateInfo tsi = TreeStateUtil.saveState(
-                editedMapURL, mapTree.getTreeViewer(), mapTree.getContentProvider());
+                editedMapURL, mapTree.getTreeViewer(), mapTree.getContentModel());
             TreeStateStore.getInstance().save(tsi);
           } catch (Exception e) {
             logger.warn("Unexpected exception when save DITA MAP tree state: " + e, e);
@@ -1446,12 +1449,12 @@ ReferencesRefresher, MapEditorComponent {
               
               mapURL = u;
               mapTree.setRefreshAll(mapContentChanged);
-              mapTree.setLoading(true);
+              mapTree.setSuppressUpdates(true);
               controller.setDocument(nodeRoot);
               // Update the key reference resolver.
               loadKeys(u, nodeRoot, false);
               updateReadOnly(u);
-              mapTree.setLoading(false);
+              mapTree.setSuppressUpdates(false);
               controller.fireDocumentReplaced(oldRoot, nodeRoot);
               documentModel.documentLoaded();
     
@@ -1460,9 +1463,9 @@ ReferencesRefresher, MapEditorComponent {
               updateTimestamp();
               // Apply the expanded states.
               TreeStateInfo tsi = TreeStateStore.getInstance().get(u);
-              if (tsi != null && mapTree.getTreeViewer() != null && mapTree.getContentProvider() != null) {
+              if (tsi != null && mapTree.getTreeViewer() != null && mapTree.getContentModel() != null) {
                 TreeStateUtil.restoreState(tsi, mapTree.getTreeViewer(), mapTree
-                    .getContentProvider());
+                    .getContentModel());
               }
 
               HistoryManager pw = HistoryManager.getInstance();
@@ -1486,7 +1489,7 @@ ReferencesRefresher, MapEditorComponent {
           lexc[0] = new IOException("Cannot parse document: " + e.getMessage(), e);
         } finally {
           // Cleared again here so a parse or I/O failure does not leave the tree in loading state.
-          mapTree.setLoading(false);
+          mapTree.setSuppressUpdates(false);
           try {
             // This method closes the reader, so callers hand it over and must not use it
             // afterwards.
@@ -1524,6 +1527,16 @@ ReferencesRefresher, MapEditorComponent {
     return true;
   }
 
+
+  @Override
+  public Object getHost() {
+    return this;
+  }
+
+  @Override
+  public AuthorAccess getAuthorAccess() {
+    return authorAccessProvider.getAuthorAccess();
+  }
 
   @Override
   public String getSystemId() {
@@ -1661,7 +1674,7 @@ ReferencesRefresher, MapEditorComponent {
 				controller.getUpdateSupport().beginUpdate();
 			}
 
-			if (getEditorLocation() != null) {
+			if (canChangeLocation && getEditorLocation() != null) {
 				doClose(true);
 			}
 			// Any listener that vetoes stops the veto loop and blocks the load. A listener that
@@ -1699,7 +1712,7 @@ ReferencesRefresher, MapEditorComponent {
 					}
 				};
 				StringReader reader = new StringReader(c.readContent());
-				if (mapTree.isSharePointFile()) {
+				if (mapTree.isSharePointEnabled()) {
 					// We have a SharePoint file.
 					setCurrentUser(SharePointUtil.getCurrentUser(u));
 				}
@@ -1810,8 +1823,8 @@ ReferencesRefresher, MapEditorComponent {
     boolean canChangeLocation = true;
     if (isModified() && getEditorLocation() != null) {
       int resp = askSaveChanges(askForConfirm, isClosing, false);
-      // 0 saves before continuing and 1 blocks the change. Any other value continues without
-      // saving.
+      // 0 saves before continuing and 2 (cancel or a dismissed dialog) blocks the change. Any other
+      // value continues without saving.
       if (resp == 0) {
         try {
           saveContent();
@@ -1829,7 +1842,7 @@ ReferencesRefresher, MapEditorComponent {
             ErrorReporter.report(ex);
           }
         }
-      } else if (resp == 1) {
+      } else if (resp == 2) {
         canChangeLocation = false;
       }
     }
@@ -1951,7 +1964,7 @@ ReferencesRefresher, MapEditorComponent {
    * Revert the first unmodified editor opened for the saved map.
    */
   private void revertOpenEditors() {
-    IWorkbenchWindow activeWorkbenchWindow = Workbench.getInstance().getActiveWorkbenchWindow();
+    IWorkbenchWindow activeWorkbenchWindow = Workbench.getInstance() != null ? Workbench.getInstance().getActiveWorkbenchWindow() : null;
     if (activeWorkbenchWindow != null) {
       IWorkbenchPage[] pages = activeWorkbenchWindow.getPages();
       if (pages != null) {
@@ -2290,7 +2303,7 @@ ReferencesRefresher, MapEditorComponent {
    */
   public Collection<URL> getReferencedUrls(boolean shouldIncludeNestedMaps) {
     Map<URL, ?> referred = ReferencedResourcesCollector.collect(
-        getEditorLocation(), (MapTreeContentProvider) mapTree.getContentProvider(),
+        getEditorLocation(), (MapTreeContentProvider) mapTree.getContentModel(),
         null, true, shouldIncludeNestedMaps, true);
 
     return referred.keySet();
@@ -2479,7 +2492,7 @@ ReferencesRefresher, MapEditorComponent {
   public String getKeyScope() {
     String keyScope = null;
     if (mapTree != null && mapTree.getKeysContext() != null) {
-      keyScope = mapTree.getKeysInfo(null).getKeyScope();
+      keyScope = mapTree.getKeys2(null).getKeyScope();
     }
     return keyScope;
   }
@@ -2504,12 +2517,12 @@ ReferencesRefresher, MapEditorComponent {
   
   @Override
   public LinkedHashMap<String, KeyInfo> getKeys(URL systemID) {
-    return mapTree.getKeysInfo(null).
+    return mapTree.getKeys2(null).
         getKeys();
   }
   
   public LinkedHashMap<URL, URL> getCopyToMapping(URL systemID) {
-    return mapTree.getKeysInfo(null).
+    return mapTree.getKeys2(null).
         getCopyToMapping();
   }
   
@@ -2571,7 +2584,7 @@ ReferencesRefresher, MapEditorComponent {
       }
       
       controller.resolveReferences(newRoot, registerXMLBaseScopes);
-      mapTree.keysLoaded();
+      mapTree.clearKeyCache();
       
       if(referenceResolver != null) {
         referenceResolver.setMode(2);
@@ -2611,7 +2624,7 @@ ReferencesRefresher, MapEditorComponent {
   }
 
   public void applyProcessingFlag(boolean flag) {
-    mapTree.setSharePointConnection(flag);
+    mapTree.setSharePointEnabled(flag);
   }
   
   private void setCurrentUser(CurrentUserInfo info) {
@@ -2642,12 +2655,12 @@ ReferencesRefresher, MapEditorComponent {
   }
   
   public LinkedHashSet<EnumerationDefInfo> getEnumerationDefs(URL systemID) {
-    return mapTree.getKeysInfo(null).
+    return mapTree.getKeys2(null).
         getEnumerationDefs();
   }
   
   public LinkedHashMap<URL, List<Stack<Set<String>>>> getURLKeyScopeContexts(URL systemID) {
-    return mapTree.getKeysInfo(null).
+    return mapTree.getKeys2(null).
         getURLKeyScopeContexts();
   }
   
@@ -2699,7 +2712,7 @@ ReferencesRefresher, MapEditorComponent {
       boolean wasModified = isModified();
       try {
         // Force map structure refresh.
-        mapTree.refreshStructure();
+        mapTree.reloadView();
         // Remember the checked map URL.
         keysLoadURL = KeyDefinitionManagers.getCurrent().getCurrentMapURL();
       } finally {
@@ -2768,7 +2781,7 @@ ReferencesRefresher, MapEditorComponent {
           public void run() {
             tsi[0] = TreeStateUtil.saveState(
                 editedMapURL, mapTree.getTreeViewer(),
-                mapTree.getContentProvider());
+                mapTree.getContentModel());
             // Store the selection.
             selection[0] = mapTree.getTreeViewer().getSelection();
             // Disable the redraw.
@@ -2826,7 +2839,7 @@ ReferencesRefresher, MapEditorComponent {
             if(!mapTree.getTreeViewer().getTree().isDisposed()) {// Apply the expanded states.
               TreeStateUtil.restoreState(tsi[0], mapTree
                   .getTreeViewer(),
-                  mapTree.getContentProvider());
+                  mapTree.getContentModel());
               // Reenable redraw and force redraw of the tree.
               mapTree.getTreeViewer().getTree().setRedraw(true);
               mapTree.getTreeViewer().getTree().redraw();
@@ -2857,28 +2870,28 @@ ReferencesRefresher, MapEditorComponent {
         TreeStateUtil.saveState(
             editedMapURL, 
             mapTree.getTreeViewer(),
-            mapTree.getContentProvider());
+            mapTree.getContentModel());
 
     try {
       mapTree.setRefreshAll(false);
       
       // Unregister the old keys.
-      mapTree.unregisterKeys();
+      mapTree.clearKeyCache();
       
       // Reload keys, model and render.
       forceRefresh(true);
       // Delete cache
       clearCaches();
     } finally {
-      if (tsi != null && mapTree.getTreeViewer() != null && mapTree.getContentProvider() != null) {
+      if (tsi != null && mapTree.getTreeViewer() != null && mapTree.getContentModel() != null) {
         // Collapses everything before restoring, so nodes expanded during the refresh do not stay
         // open.
         mapTree.getTreeViewer().collapseToLevel(
-            mapTree.getContentProvider().getRoot(),
+            mapTree.getContentModel().getRoot(),
             AbstractTreeViewer.ALL_LEVELS);
         // Apply the expanded states.
         TreeStateUtil.restoreState(tsi, mapTree.getTreeViewer(),
-            mapTree.getContentProvider());
+            mapTree.getContentModel());
       }
     }
   }
@@ -3059,7 +3072,7 @@ ReferencesRefresher, MapEditorComponent {
     AuthorNode[] nl = mapTree.getSelectedNodes(includeReferredResources);
     // An empty array is returned when nothing is selected.
     if(nl != null && nl.length > 0) {
-     Collection<URL> filesToInclude = ReferencedResourcesCollector.collect(getEditorLocation(), (MapTreeContentProvider) mapTree.getContentProvider(), Arrays.asList(nl),
+     Collection<URL> filesToInclude = ReferencedResourcesCollector.collect(getEditorLocation(), (MapTreeContentProvider) mapTree.getContentModel(), Arrays.asList(nl),
         includeReferredResources, includeNestedMaps, true).keySet();
       
       return filesToInclude.toArray(new URL[0]);
@@ -3079,12 +3092,12 @@ ReferencesRefresher, MapEditorComponent {
   
   @Override
   public Set<URL> getMapURLs() {
-    return mapTree.getKeysInfo(null).
+    return mapTree.getKeys2(null).
         getMaps();
   }
   
   public List<RelLink> getReltableRelationships(URL systemID) {
-    return mapTree.getKeysInfo(null).
+    return mapTree.getKeys2(null).
         getReltableRelationships();
   }
 
@@ -3116,17 +3129,17 @@ ReferencesRefresher, MapEditorComponent {
   private void runWithTreeState(final Runnable runnable) {
     if (runnable != null) {
       final TreeStateInfo tsi = TreeStateUtil.saveState(editedMapURL, 
-          mapTree.getTreeViewer(), mapTree.getContentProvider());
+          mapTree.getTreeViewer(), mapTree.getContentModel());
       try {
         runnable.run();
       } finally {
-        if (tsi != null && mapTree.getTreeViewer() != null && mapTree.getContentProvider() != null) {
+        if (tsi != null && mapTree.getTreeViewer() != null && mapTree.getContentModel() != null) {
           // Collapses all nodes before restoring the saved state, so the tree ends with exactly
           // the expansions saved before the runnable ran.
-          mapTree.getTreeViewer().collapseToLevel(mapTree.getContentProvider().getRoot(), 
+          mapTree.getTreeViewer().collapseToLevel(mapTree.getContentModel().getRoot(), 
               AbstractTreeViewer.ALL_LEVELS);
           TreeStateUtil.restoreState(tsi, mapTree.getTreeViewer(),
-              mapTree.getContentProvider());
+              mapTree.getContentModel());
         }
       }
     }

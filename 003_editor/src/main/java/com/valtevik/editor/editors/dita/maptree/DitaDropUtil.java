@@ -61,14 +61,7 @@ public abstract class DitaDropUtil extends ViewerDropAdapter {
     DomElement target = getCurrentTarget() instanceof DomElement ? (DomElement) getCurrentTarget() : null;
     boolean insertOver = target == null || getCurrentLocation() == LOCATION_ON;
     if (data instanceof String[]) {
-      List<URL> urls = new ArrayList<URL>();
-      for (String path : (String[]) data) {
-        try {
-          urls.add(new File(path).toURI().toURL());
-        } catch (MalformedURLException e) {
-          // Not a file, left out.
-        }
-      }
+      List<URL> urls = toURLs((String[]) data);
       if (dropHandler == null || !dropHandler.handleDrop(urls, target, insertOver)) {
         dropURLs(urls, target, insertOver);
       }
@@ -88,4 +81,28 @@ public abstract class DitaDropUtil extends ViewerDropAdapter {
    * @param insertOver <code>true</code> to insert into the node, <code>false</code> after it.
    */
   protected abstract void dropURLs(List<URL> fileURLs, DomElement overItem, boolean insertOver);
+
+  /**
+   * @param paths Dropped file paths.
+   * @return Their URLs; paths that are not files are left out.
+   */
+  private static List<URL> toURLs(String[] paths) {
+    List<URL> urls = new ArrayList<URL>();
+    for (String path : paths) {
+      try {
+        urls.add(new File(path).toURI().toURL());
+      } catch (MalformedURLException e) {
+        // Not a file, left out.
+      }
+    }
+    return urls;
+  }
+
+  /**
+   * @param event A drop.
+   * @return The URLs of the files dropped, empty when no files were dropped.
+   */
+  public static List<URL> getDroppedURLs(org.eclipse.swt.dnd.DropTargetEvent event) {
+    return event.data instanceof String[] ? toURLs((String[]) event.data) : new ArrayList<URL>();
+  }
 }

@@ -1095,4 +1095,21 @@ public class DitaMapTreeView implements DitaMapView {
 		return this.dropHandler;
 	}
 
+	/**
+	 * @return The keys context: the map chosen to give the keys.
+	 */
+	public ContextKeyManager getKeysContext() {
+		return ContextKeyManager.getDefault();
+	}
+
+	/**
+	 * @param refreshAll <code>true</code> when the next refresh renders every node again, so the
+	 * cached keys that the labels use are dropped.
+	 */
+	public void setRefreshAll(boolean refreshAll) {
+		if (refreshAll) {
+			clearKeyCache();
+		}
+	}
+
 }

@@ -84,7 +84,7 @@ class DitaMapTreeViewTest {
     Composite parent = new Composite(shell, SWT.NONE);
     parent.setLayout(new GridLayout());
     controller = new AuthorDocumentController();
-    component = new AuthorEditorComponent(controller);
+    component = () -> controller;
     view = new DitaMapTreeView(parent, component, new XmlEditor(), null, new DITAMapNodeRendererCustomizer() {
       @Override
       public BasicRenderingInformation getRenderingInformation(ro.dalvetec.ecss.dita.mapeditor.tree.MapNodeInfo info) {

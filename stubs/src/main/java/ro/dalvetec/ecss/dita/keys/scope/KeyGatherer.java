@@ -48,6 +48,7 @@ public class KeyGatherer {
       boolean includeSubmaps, boolean firstWins, KeySpace space) {
     if (node instanceof AuthorElement) {
       AuthorElement element = (AuthorElement) node;
+      space.getMaps().add(element.getXMLBaseURL());
       if (conditions != null && !ProfilingUtil.evaluate(null, (DomNode) element, conditions)) {
         return;
       }

@@ -26,7 +26,7 @@ import ro.dalvetec.ecss.extensions.api.node.AuthorNode;
  * that map as children; nodes that the applied profile excludes are left out when the structure
  * they hold is excluded.
  */
-public class MapTreeModel implements MapContentModel {
+public class MapTreeModel implements MapTreeContentProvider {
 
   private static final Set<String> METADATA = Set.of("title", "topicmeta", "bookmeta", "booktitle", "data", "reltable");
 

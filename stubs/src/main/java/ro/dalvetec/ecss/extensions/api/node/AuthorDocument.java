@@ -10,4 +10,9 @@ public interface AuthorDocument extends AuthorNode {
    * @return The root element.
    */
   AuthorElement getRootElement();
+
+  /**
+   * @return The system ID of the document.
+   */
+  String getSystemID();
 }

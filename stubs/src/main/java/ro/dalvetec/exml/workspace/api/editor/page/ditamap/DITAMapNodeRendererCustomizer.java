@@ -7,7 +7,8 @@ import ro.dalvetec.exml.workspace.api.node.customizer.BasicRenderingInformation;
 /**
  * Lets an extension render the nodes of the map tree.
  */
-public abstract class DITAMapNodeRendererCustomizer {
+public abstract class DITAMapNodeRendererCustomizer
+    extends ro.dalvetec.exml.workspace.api.node.customizer.XMLNodeRendererCustomizer {
 
   /**
    * @param nodeInfo A node.

@@ -1,0 +1,12 @@
+package com.valtevik.editor.view;
+
+import org.eclipse.ui.part.ViewPart;
+
+/**
+ * A view of the plug-in, known by its ID.
+ */
+public abstract class OxygenViewPart extends ViewPart {
+
+  /** @return The ID of the view. */
+  public abstract String getViewPartID();
+}

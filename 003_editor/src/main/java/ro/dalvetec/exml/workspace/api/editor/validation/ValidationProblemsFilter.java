@@ -1,0 +1,7 @@
+package ro.dalvetec.exml.workspace.api.editor.validation;
+
+/**
+ * Filters the problems that validation finds.
+ */
+public abstract class ValidationProblemsFilter {
+}
