@@ -2193,7 +2193,7 @@ public class OxygenPluginUI extends ApplicationUI {
           // logged at debug level and skipped.
           if(sysIds.contains(editorLocation.toExternalForm())) {
             try {
-              foundDITAMapsManagerEditor.reload(editorLocation, false);
+              foundDITAMapsManagerEditor.openMap(editorLocation, false);
             } catch (IOException e) {
               ApplicationUI.getInstance().showErrorMessage(e);
             }

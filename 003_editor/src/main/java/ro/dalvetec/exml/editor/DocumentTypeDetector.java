@@ -1,6 +1,7 @@
 package ro.dalvetec.exml.editor;
 
 import java.io.IOException;
+import java.io.Reader;
 import java.io.StringReader;
 
 import ro.dalvetec.basic.io.IOUtil;
@@ -28,7 +29,15 @@ public class DocumentTypeDetector {
   public DocumentTypeSettings detect() {
     String text;
     try {
-      text = IOUtil.read(descriptor.createReader());
+      // The reader is reset after the detection, so the document can still be built from it.
+      Reader reader = descriptor.createReader();
+      if (reader.markSupported()) {
+        reader.mark(Integer.MAX_VALUE);
+      }
+      text = IOUtil.read(reader);
+      if (reader.markSupported()) {
+        reader.reset();
+      }
     } catch (IOException e) {
       text = "";
     }

@@ -22,67 +22,103 @@ public interface WSEditor {
    */
   URL getEditorLocation();
 
+  // An editor that does not support an operation below refuses it.
+
   /** @param listener Told when the editor saves. */
-  void addEditorListener(WSEditorListener listener);
+  default void addEditorListener(WSEditorListener listener) {
+    throw new UnsupportedOperationException();
+  }
 
   /** @param listener No longer told. */
-  void removeEditorListener(WSEditorListener listener);
+  default void removeEditorListener(WSEditorListener listener) {
+    throw new UnsupportedOperationException();
+  }
 
   /** @param filter Filters the validation problems. */
-  void addValidationProblemsFilter(ValidationProblemsFilter filter);
+  default void addValidationProblemsFilter(ValidationProblemsFilter filter) {
+    throw new UnsupportedOperationException();
+  }
 
   /** @param filter No longer used. */
-  void removeValidationProblemsFilter(ValidationProblemsFilter filter);
+  default void removeValidationProblemsFilter(ValidationProblemsFilter filter) {
+    throw new UnsupportedOperationException();
+  }
 
   /** @param pageID The page to show. */
-  void changePage(String pageID);
+  default void changePage(String pageID) {
+    throw new UnsupportedOperationException();
+  }
 
   /** @return The page shown. */
-  WSEditorPage getCurrentPage();
+  default WSEditorPage getCurrentPage() {
+    throw new UnsupportedOperationException();
+  }
 
   /** @return The ID of the page shown. */
-  String getCurrentPageID();
+  default String getCurrentPageID() {
+    throw new UnsupportedOperationException();
+  }
 
   /**
    * @param save <code>true</code> to save first.
    * @return <code>true</code> when closed.
    */
-  boolean close(boolean save);
+  default boolean close(boolean save) {
+    throw new UnsupportedOperationException();
+  }
 
   /** @return A reader over the content. */
-  Reader createContentReader();
+  default Reader createContentReader() {
+    throw new UnsupportedOperationException();
+  }
 
   /** @return <code>true</code> for a document never saved. */
-  boolean isNewDocument();
+  default boolean isNewDocument() {
+    throw new UnsupportedOperationException();
+  }
 
   /** @param reader The new content. */
-  void reloadContent(Reader reader);
+  default void reloadContent(Reader reader) {
+    throw new UnsupportedOperationException();
+  }
 
   /**
    * @param reader The new content.
    * @param reuploadProgressInformation Whether progress is shown.
    */
-  void reloadContent(Reader reader, boolean reuploadProgressInformation);
+  default void reloadContent(Reader reader, boolean reuploadProgressInformation) {
+    throw new UnsupportedOperationException();
+  }
 
   /** Saves the document. */
-  void save();
+  default void save() {
+    throw new UnsupportedOperationException();
+  }
 
   /** @param url Where to save. */
-  void saveAs(URL url);
+  default void saveAs(URL url) {
+    throw new UnsupportedOperationException();
+  }
 
   /** @param tabName The text of the tab. */
-  void setEditorTabText(String tabName);
+  default void setEditorTabText(String tabName) {
+    throw new UnsupportedOperationException();
+  }
 
   /** @param tabTooltipText The tooltip of the tab. */
-  void setEditorTabTooltipText(String tabTooltipText);
+  default void setEditorTabTooltipText(String tabTooltipText) {
+    throw new UnsupportedOperationException();
+  }
 
   /**
    * @param paths The scenarios.
    * @param callback Told when done.
    * @throws TransformationScenarioNotFoundException When a scenario is not found.
    */
-  void runTransformationScenarios(String[] paths, TransformationFeedback callback)
-      throws TransformationScenarioNotFoundException;
+  default void runTransformationScenarios(String[] paths, TransformationFeedback callback)
+      throws TransformationScenarioNotFoundException {
+    throw new UnsupportedOperationException();
+  }
 
   /**
    * @param path The scenario.
@@ -90,11 +126,15 @@ public interface WSEditor {
    * @param callback Told when done.
    * @throws TransformationScenarioNotFoundException When the scenario is not found.
    */
-  void runTransformationScenario(String path, Map<String, String> parameterValues, TransformationFeedback callback)
-      throws TransformationScenarioNotFoundException;
+  default void runTransformationScenario(String path, Map<String, String> parameterValues, TransformationFeedback callback)
+      throws TransformationScenarioNotFoundException {
+    throw new UnsupportedOperationException();
+  }
 
   /** Stops the transformation running. */
-  void stopCurrentTransformationScenario();
+  default void stopCurrentTransformationScenario() {
+    throw new UnsupportedOperationException();
+  }
 
   /**
    * @param paths The scenarios.
@@ -102,6 +142,8 @@ public interface WSEditor {
    * @throws ValidationScenarioNotFoundException When a scenario is not found.
    * @throws OperationInProgressException When a validation runs.
    */
-  Thread runValidationScenarios(String[] paths) throws ValidationScenarioNotFoundException,
-      OperationInProgressException;
+  default Thread runValidationScenarios(String[] paths) throws ValidationScenarioNotFoundException,
+      OperationInProgressException {
+    throw new UnsupportedOperationException();
+  }
 }

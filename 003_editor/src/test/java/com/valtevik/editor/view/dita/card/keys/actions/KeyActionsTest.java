@@ -49,6 +49,7 @@ class KeyActionsTest {
 
   /** An editor of a topic, shown in the visual page. */
   static class TopicEditor extends EditorPart implements IOxygenBaseEditor, OxygenBaseEditor, Descriptor {
+    public String getContentType() { return "text/xml"; }
     final XMLEditor host = new XMLEditor();
     final List<String> inserted = new ArrayList<String>();
     URL location;

@@ -1,0 +1,198 @@
+package com.valtevik.editor.editors.dita;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.valtevik.editor.view.DITAMapsManagerView;
+import com.valtevik.editor.view.dita.card.keys.actions.DitaKeyMenus;
+
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import ro.dalvetec.ecss.dita.DitaContext;
+import ro.dalvetec.ecss.dita.DitaMapContext;
+import ro.dalvetec.exml.options.Options;
+
+/**
+ * The maps manager editor in a plain shell, created by its view.
+ */
+class DitaMapsManagerEditorTest {
+
+  static final String MAP = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<map>\n  <title>Guide</title>\n"
+      + "  <topicref href=\"intro.dita\" navtitle=\"Intro\"/>\n  <keydef keys=\"logo\" href=\"logo.png\"/>\n</map>\n";
+
+  @TempDir
+  Path dir;
+  Shell shell;
+  DitaMapsManagerEditor editor;
+  URL map;
+
+  @BeforeEach
+  void setUp() throws Exception {
+    Files.writeString(dir.resolve("main.ditamap"), MAP);
+    map = dir.resolve("main.ditamap").toUri().toURL();
+    shell = new Shell(Display.getDefault());
+    shell.setLayout(new FillLayout());
+    DITAMapsManagerView view = new DITAMapsManagerView();
+    view.createPartControl(shell);
+    editor = view.getEditor();
+    editor.openMap(map, false);
+  }
+
+  @AfterEach
+  void tearDown() {
+    DitaMapContext.setCurrentMapURL(null);
+    shell.dispose();
+    DitaEditorRegistry.setDitaMapsManagerEditor(null);
+  }
+
+  List<String> labels() {
+    Tree tree = editor.getMapTree().getTreeViewer().getTree();
+    editor.getMapTree().getTreeViewer().expandAll();
+    List<String> labels = new ArrayList<String>();
+    for (TreeItem item : tree.getItems()[0].getItems()) {
+      labels.add(item.getText());
+    }
+    return labels;
+  }
+
+  /** Presses the button of the next dialog that has this text. */
+  static void answer(String button) {
+    Display display = Display.getDefault();
+    display.timerExec(300, new Runnable() {
+      @Override
+      public void run() {
+        for (Shell s : display.getShells()) {
+          for (Button b : buttons(s)) {
+            if (button.equals(b.getText())) {
+              b.notifyListeners(SWT.Selection, new Event());
+              return;
+            }
+          }
+        }
+        display.timerExec(100, this);
+      }
+    });
+  }
+
+  static List<Button> buttons(org.eclipse.swt.widgets.Composite c) {
+    List<Button> found = new ArrayList<Button>();
+    for (Control child : c.getChildren()) {
+      if (child instanceof Button) {
+        found.add((Button) child);
+      } else if (child instanceof org.eclipse.swt.widgets.Composite) {
+        found.addAll(buttons((org.eclipse.swt.widgets.Composite) child));
+      }
+    }
+    return found;
+  }
+
+  @Test
+  void openShowsTheTopicrefsAndTheKeys() {
+    assertEquals(map, editor.getEditorLocation());
+    assertEquals(List.of("Intro", "logo.png"), labels());
+    assertEquals("logo.png", editor.getKeys(null).get("logo").getHrefValue());
+    assertFalse(editor.isModified());
+  }
+
+  @Test
+  void insertedTopicMarksTheMapModifiedAndSavingStaysRefused() throws Exception {
+    editor.openMapUrl(dir.resolve("new.dita").toUri().toURL());
+    assertTrue(editor.isModified());
+    assertTrue(labels().contains("new.dita"));
+    String serialized = ro.dalvetec.basic.io.IOUtil.read(editor.createReader());
+    assertTrue(serialized.startsWith(MAP.substring(0, MAP.indexOf("</map>"))), serialized);
+    assertTrue(serialized.contains("<topicref href=\"new.dita\"/>"), serialized);
+    editor.save();
+    assertEquals(MAP, Files.readString(dir.resolve("main.ditamap")));
+    assertTrue(editor.isModified());
+  }
+
+  @Test
+  void closeKeepsTheLocation() {
+    assertTrue(editor.closeEditor());
+    assertNull(editor.getEditorLocation());
+    assertEquals(map, Options.getInstance().getObjectProperty("eclipse.last.edited.dita.map.url"));
+  }
+
+  @Test
+  void changeOnDiskIsReloadedOnFocus() throws Exception {
+    Files.writeString(dir.resolve("main.ditamap"), MAP.replace("Intro", "Start"));
+    dir.resolve("main.ditamap").toFile().setLastModified(System.currentTimeMillis() + 5000);
+    editor.getMapTree().getTreeViewer().getTree().notifyListeners(SWT.FocusIn, new Event());
+    assertEquals(List.of("Start", "logo.png"), labels());
+  }
+
+  @Test
+  void cancelInTheSavePromptKeepsTheEdits() throws Exception {
+    Files.writeString(dir.resolve("other.ditamap"), "<map/>");
+    editor.openMapUrl(dir.resolve("new.dita").toUri().toURL());
+    answer("Cancel");
+    editor.openMap(dir.resolve("other.ditamap").toUri().toURL(), true);
+    assertEquals(map, editor.getEditorLocation());
+    assertTrue(editor.isModified());
+    assertTrue(labels().contains("new.dita"));
+  }
+
+  @Test
+  void secondMapStillHearsKeyChanges() throws Exception {
+    int[] heard = new int[1];
+    DITAMapsManagerView view = new DITAMapsManagerView() {
+      @Override
+      public void createPartControl(org.eclipse.swt.widgets.Composite parent) {
+        DitaMapsManagerEditor e = new DitaMapsManagerEditor(parent, this) {
+          @Override
+          public void onMapChanged() {
+            heard[0]++;
+            super.onMapChanged();
+          }
+        };
+        DitaEditorRegistry.setDitaMapsManagerEditor(e);
+      }
+    };
+    view.createPartControl(shell);
+    DitaMapsManagerEditor second = DitaEditorRegistry.getDitaMapsManagerEditor();
+    second.openMap(map, false);
+    Files.writeString(dir.resolve("other.ditamap"), "<map/>");
+    second.openMap(dir.resolve("other.ditamap").toUri().toURL(), false);
+    DitaMapContext.setCurrentMapURL(map);
+    assertEquals(1, heard[0]);
+  }
+
+  @Test
+  void renameActionFoundForTheMapsManagerMap() throws Exception {
+    DitaContext.setContextLocation(map);
+    assertNotNull(DitaKeyMenus.createRenameKeyAction("logo"));
+    DitaContext.setContextLocation(dir.resolve("elsewhere.ditamap").toUri().toURL());
+    assertNull(DitaKeyMenus.createRenameKeyAction("logo"));
+    DitaContext.setContextLocation(null);
+  }
+
+  @Test
+  void refusedWorkspaceEditorCallsThrow() {
+    assertThrows(UnsupportedOperationException.class, () -> editor.saveAs(map));
+    assertThrows(UnsupportedOperationException.class, () -> editor.setEditorTabText("x"));
+    assertThrows(UnsupportedOperationException.class, () -> editor.reloadContent(new java.io.StringReader("")));
+  }
+}
