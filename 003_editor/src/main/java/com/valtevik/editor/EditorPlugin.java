@@ -1,12 +1,22 @@
 package com.valtevik.editor;
 
+import java.net.MalformedURLException;
+import java.net.URI;
+import java.net.URL;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IProduct;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.osgi.framework.BundleContext;
+
+import ro.dalvetec.exml.ApplicationUI;
 
 /**
  * The activator of the plug-in.
@@ -25,6 +35,7 @@ public class EditorPlugin extends AbstractUIPlugin {
   public void start(BundleContext context) throws Exception {
     super.start(context);
     plugin = this;
+    ApplicationUI.install(new OxygenPluginUI());
   }
 
   /**
@@ -66,5 +77,24 @@ public class EditorPlugin extends AbstractUIPlugin {
    */
   public static boolean isAuthor() {
     return false;
+  }
+
+  /**
+   * @param resource A workspace resource, <code>null</code> for the file of the active editor.
+   * @return The location of the resource's project, <code>null</code> when there is none.
+   */
+  public static URL getProjectURL(IResource resource) {
+    if (resource == null) {
+      IWorkbenchWindow window = getActiveWorkbenchWindow();
+      IWorkbenchPage page = window != null ? window.getActivePage() : null;
+      IEditorPart editor = page != null ? page.getActiveEditor() : null;
+      resource = editor != null ? editor.getEditorInput().getAdapter(IFile.class) : null;
+    }
+    URI location = resource != null ? resource.getProject().getLocationURI() : null;
+    try {
+      return location != null ? location.toURL() : null;
+    } catch (MalformedURLException e) {
+      return null;
+    }
   }
 }

@@ -689,7 +689,7 @@ public class OxygenPluginUI extends ApplicationUI {
     // level and then shown as a plain message.
     if (exception != null) {
       if (LOG.isDebugEnabled()) {
-        LOG.debug(exception, exception);
+        LOG.debug(exception.getMessage(), exception);
       }
       // Display application exceptions details only.
       if (!ExceptionUtil.isApplicationException(exception)) {
@@ -854,7 +854,7 @@ public class OxygenPluginUI extends ApplicationUI {
 				try {
 					textView = (OxygenTextView) ap.showView(OxygenTextView.getViewID());
 				} catch (PartInitException e) {
-					LOG.error(e, e);
+					LOG.error(e.getMessage(), e);
 					textView = null;
 				}
 			}
@@ -885,7 +885,7 @@ public class OxygenPluginUI extends ApplicationUI {
 					xpathResultsView = (XPathResultsView) ap
 							.showView(XPathResultsView.getViewID());
 				} catch (PartInitException e) {
-					LOG.error(e, e);
+					LOG.error(e.getMessage(), e);
 					xpathResultsView = null;
 				}
 			}
@@ -909,7 +909,7 @@ public class OxygenPluginUI extends ApplicationUI {
 			try {
 				sequenceView = (OxygenSequenceView)ap.showView(OxygenSequenceView.getViewID());
 			} catch (PartInitException e) {
-				LOG.error(e, e);
+				LOG.error(e.getMessage(), e);
 				sequenceView = null;
 			}
 		}
@@ -932,7 +932,7 @@ public class OxygenPluginUI extends ApplicationUI {
       try {
         resultsMapView = (OxygenResultsMapView)ap.showView(OxygenResultsMapView.getViewID());
       } catch (PartInitException e) {
-        LOG.error(e, e);
+        LOG.error(e.getMessage(), e);
         resultsMapView = null;
       }
     }
@@ -962,7 +962,7 @@ public class OxygenPluginUI extends ApplicationUI {
               dbTableExplorerView = (DBTableExplorerView) activePage
                   .showView(DBTableExplorerView.getViewID());
             } catch (PartInitException ce) {
-              LOG.error(ce, ce);
+              LOG.error(ce.getMessage(), ce);
               dbTableExplorerView = null;
             }
           } else {
@@ -1002,7 +1002,7 @@ public class OxygenPluginUI extends ApplicationUI {
             	watchView = (WatchView) activePage
                   .showView(WatchView.getViewID());
             } catch (PartInitException ce) {
-              LOG.error(ce, ce);
+              LOG.error(ce.getMessage(), ce);
               watchView = null;
             }
           } else {
@@ -1036,7 +1036,7 @@ public class OxygenPluginUI extends ApplicationUI {
   public OxygenBrowserView getBrowserView() {
     final IWorkbenchPage ap = ColorUtil.getActivePage();
     browserView = (OxygenBrowserView) ap.findView(OxygenBrowserView.getViewID());
-    if(browserView != null && !browserView.isAvailable()) {
+    if(browserView != null && !browserView.isDisposed()) {
       if(!ap.isPartVisible(browserView)) {
         try {
           ap.bringToTop(browserView);
@@ -1044,14 +1044,14 @@ public class OxygenPluginUI extends ApplicationUI {
             ap.hideView(browserView);
           }
         } catch (Throwable t) {
-          LOG.error(t, t);
+          LOG.error(t.getMessage(), t);
         }
       }
     } else {
       try {
         browserView = (OxygenBrowserView) ap.showView(OxygenBrowserView.getViewID());
       } catch (PartInitException e) {
-        LOG.error(e, e);
+        LOG.error(e.getMessage(), e);
         browserView = null;
       }
     }
@@ -1133,10 +1133,10 @@ public class OxygenPluginUI extends ApplicationUI {
 
   public Object newEditor(String extensionId, String templateFileName, String templateFileDescription) {
     // The editor id is the part after the first '/'. For example, "a/b" gives "b". With no '/',
-    // indexOf returns -1, so the whole id is used.
+    // indexOf returns -1, so the whole id is used. It stands for a missing template name.
     String editorId = extensionId.substring(extensionId.indexOf('/') + 1);
-    return EditorFactory.createEditorOfType(EditorTypes.typeOf(extensionId), editorId, templateFileName,
-        templateFileDescription);
+    return EditorFactory.createEditorOfType(EditorTypes.typeOf(extensionId),
+        templateFileName != null ? templateFileName : editorId, templateFileDescription, null);
   }
 
   @Override
@@ -1233,7 +1233,7 @@ public class OxygenPluginUI extends ApplicationUI {
             Messages.getString("Warning"), 
             URLUtil.filterPasswords(message),
             false,
-            2,
+            4,
             optionToSet == null ? null : Messages.getString("Do_not_show_the_dialog_again"));
         
         checkboxDialog.open();
@@ -1485,7 +1485,7 @@ public class OxygenPluginUI extends ApplicationUI {
         viewPart = activePage.showView(viewID, null, IWorkbenchPage.VIEW_VISIBLE);
       }
     } catch (PartInitException e) {
-      LOG.warn(e, e);
+      LOG.warn(e.getMessage(), e);
     }
     return viewPart;
   }
@@ -1642,6 +1642,8 @@ public class OxygenPluginUI extends ApplicationUI {
 		if(!anyFiles) {
 			ext.add(0, "*.*");
 		}
+		// The filter index given counts the filters given, before "*.*" was put first.
+		final int shift = anyFiles ? 0 : 1;
 		
 		final Object[] ret = new Object[1];
 		invokeAndWait(new Runnable() {
@@ -1652,7 +1654,7 @@ public class OxygenPluginUI extends ApplicationUI {
 						filterDescription,postTitle) {
 					@Override
 					protected int getDefaultFilterIndex() {						
-						return filterIndex;
+						return filterIndex >= 0 ? filterIndex + shift : filterIndex;
 					}
 				};
 				if(baseURL != null) {
@@ -2204,7 +2206,7 @@ public class OxygenPluginUI extends ApplicationUI {
                 urls.add(new URL(tmpSysId));
               } catch (MalformedURLException e) {
                 if (LOG.isDebugEnabled()) {
-                  LOG.debug(e, e);
+                  LOG.debug(e.getMessage(), e);
                 }
               }
             }
@@ -2233,7 +2235,7 @@ public class OxygenPluginUI extends ApplicationUI {
         }
       }
     } catch (Throwable e) {
-      LOG.warn(e, e);
+      LOG.warn(e.getMessage(), e);
     }
     // The "Project Explorer" Tab.
     try {
@@ -2247,7 +2249,7 @@ public class OxygenPluginUI extends ApplicationUI {
         }
       }
     } catch (Throwable e) {
-      LOG.warn(e, e);
+      LOG.warn(e.getMessage(), e);
     }
     // The "Package Explorer" Tab.
     try {
@@ -2261,7 +2263,7 @@ public class OxygenPluginUI extends ApplicationUI {
         }
       }
     } catch (Throwable e) {
-      LOG.warn(e, e);
+      LOG.warn(e.getMessage(), e);
     }
   }
   

@@ -53,6 +53,11 @@ public class DocumentPositionedInfo {
   private Anchor anchor;
 
   /**
+   * What the editor that found the problem adds to it, may be <code>null</code>.
+   */
+  private Object ecAdditionalInfo;
+
+  /**
    * Constructor.
    * 
    * @param severity The severity: 0 info, 1 warning, 2 error.
@@ -176,5 +181,19 @@ public class DocumentPositionedInfo {
    */
   public void setAnchor(Anchor anchor) {
     this.anchor = anchor;
+  }
+
+  /**
+   * @return What the editor that found the problem adds to it, may be <code>null</code>.
+   */
+  public Object getECAdditionalInfo() {
+    return ecAdditionalInfo;
+  }
+
+  /**
+   * @param ecAdditionalInfo What the editor that found the problem adds to it.
+   */
+  public void setECAdditionalInfo(Object ecAdditionalInfo) {
+    this.ecAdditionalInfo = ecAdditionalInfo;
   }
 }

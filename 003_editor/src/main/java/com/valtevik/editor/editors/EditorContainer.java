@@ -28,4 +28,9 @@ public interface EditorContainer extends WSEditor {
    * @return <code>true</code> when the document cannot be changed.
    */
   boolean isReadOnly();
+
+  /**
+   * @return The base editor that holds the text of the document.
+   */
+  OxygenBaseEditor getBaseEditor();
 }

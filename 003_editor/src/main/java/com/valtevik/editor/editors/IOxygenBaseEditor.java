@@ -7,10 +7,12 @@ import java.net.URL;
 
 import org.eclipse.ui.IEditorPart;
 
+import ro.dalvetec.exml.editor.validate.ValidationEditor;
+
 /**
  * The editors of the plug-in: their content, modified state and tab.
  */
-public interface IOxygenBaseEditor extends IEditorPart {
+public interface IOxygenBaseEditor extends IEditorPart, ValidationEditor {
 
   /**
    * @param dirty <code>true</code> to mark the editor modified.

@@ -1,5 +1,6 @@
 package com.valtevik.editor.editors;
 
+import com.valtevik.editor.document.DocumentAdaptor;
 import com.valtevik.editor.editors.xml.MultiPageHost;
 
 import java.util.function.Supplier;
@@ -26,4 +27,9 @@ public interface OxygenBaseEditor {
    * @return The access to the text page.
    */
   WSTextEditorPage getPageAccess();
+
+  /**
+   * @return The text document of the editor.
+   */
+  DocumentAdaptor getDocumentAdaptor();
 }

@@ -2,6 +2,17 @@ package com.valtevik.editor.swtutil;
 
 import com.valtevik.editor.EditorPlugin;
 
+import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.dialogs.InputDialog;
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.swt.widgets.Link;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.dialogs.PreferencesUtil;
+
+import ro.dalvetec.exml.ConfirmDialog;
+import ro.dalvetec.ui.InputValidator;
+
 import org.eclipse.jface.action.GroupMarker;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.resource.StringConverter;
@@ -274,5 +285,243 @@ public class ColorUtil {
     runInUIThread(() -> answer[0] = new org.eclipse.jface.dialogs.MessageDialog(getActiveShell(), title, null,
         message, kind, 0, buttons).open());
     return answer[0];
+  }
+
+  /**
+   * Runs code on the UI thread and waits for it.
+   *
+   * @param r The code.
+   */
+  public static void runSync(Runnable r) {
+    runInUIThread(r);
+  }
+
+  /**
+   * Runs code later on the UI thread.
+   *
+   * @param r The code.
+   */
+  public static void runAsync(Runnable r) {
+    asyncExec(r);
+  }
+
+  /**
+   * @return <code>true</code> on the UI thread.
+   */
+  public static boolean isDisplayThread() {
+    return Display.getCurrent() != null;
+  }
+
+  /**
+   * @return The active page of the workbench, <code>null</code> without a workbench.
+   */
+  public static IWorkbenchPage getActivePage() {
+    IWorkbenchWindow window = EditorPlugin.getActiveWorkbenchWindow();
+    return window != null ? window.getActivePage() : null;
+  }
+
+  /**
+   * A message dialog, open on the calling (UI) thread.
+   *
+   * @param shell The parent shell.
+   * @param title The title.
+   * @param message The message.
+   * @param kind The kind of message, as in MessageDialog.
+   * @param buttons The labels of the buttons.
+   * @param defaultIndex The index of the default button.
+   * @param modal <code>true</code> for a modal dialog.
+   * @param helpId The help topic of the dialog, may be <code>null</code>.
+   * @param detailsLabel The label of a button that shows details without closing the dialog, may be
+   * <code>null</code>.
+   * @param detailsAction What that button does, may be <code>null</code> (then there is no such
+   * button).
+   * @param link The text of a link under the message, may be <code>null</code>.
+   * @param linkAction What the link does.
+   * @return The dialog, not open yet.
+   */
+  private static MessageDialog messageDialog(Shell shell, String title, String message, int kind, String[] buttons,
+      int defaultIndex, boolean modal, String helpId, String detailsLabel, Runnable detailsAction, String link,
+      Runnable linkAction) {
+    boolean details = detailsLabel != null && detailsAction != null;
+    String[] labels = buttons;
+    if (details) {
+      labels = new String[buttons.length + 1];
+      System.arraycopy(buttons, 0, labels, 0, buttons.length);
+      labels[buttons.length] = detailsLabel;
+    }
+    MessageDialog dialog = new MessageDialog(shell, title, null, message, kind, defaultIndex, labels) {
+      {
+        if (!modal) {
+          setShellStyle((getShellStyle() & ~SWT.APPLICATION_MODAL) | SWT.MODELESS);
+        }
+      }
+
+      @Override
+      protected void configureShell(Shell newShell) {
+        super.configureShell(newShell);
+        if (helpId != null && PlatformUI.isWorkbenchRunning()) {
+          PlatformUI.getWorkbench().getHelpSystem().setHelp(newShell, helpId);
+        }
+      }
+
+      @Override
+      protected Control createCustomArea(Composite parent) {
+        if (link == null) {
+          return null;
+        }
+        Link control = new Link(parent, SWT.NONE);
+        control.setText("<a>" + link + "</a>");
+        control.addListener(SWT.Selection, e -> linkAction.run());
+        return control;
+      }
+
+      @Override
+      protected void buttonPressed(int buttonId) {
+        if (details && buttonId == buttons.length) {
+          detailsAction.run();
+        } else {
+          super.buttonPressed(buttonId);
+        }
+      }
+    };
+    return dialog;
+  }
+
+  /**
+   * Shows an error.
+   */
+  public static void showError(Shell shell, String title, String message) {
+    MessageDialog.openError(shell, title, message);
+  }
+
+  /**
+   * Shows an error with a help topic.
+   */
+  public static void showHelpError(Shell shell, String title, String message, String helpId) {
+    messageDialog(shell, title, message, MessageDialog.ERROR, new String[] {IDialogConstants.OK_LABEL}, 0, true,
+        helpId, null, null, null, null).open();
+  }
+
+  /**
+   * Shows a message with buttons and, when given, a button that shows details.
+   *
+   * @param kind The kind of message, as in MessageDialog.
+   * @param helpId The help topic, may be <code>null</code>.
+   * @param detailsLabel The label of the details button, may be <code>null</code>.
+   * @param detailsAction Shows the details without closing the dialog, may be <code>null</code>.
+   * @return The index of the button pressed, -1 when the dialog was closed otherwise.
+   */
+  public static int showWarning(Shell shell, String title, String message, String[] buttons, int defaultIndex,
+      boolean modal, int kind, String helpId, String detailsLabel, Runnable detailsAction) {
+    return messageDialog(shell, title, message, kind, buttons, defaultIndex, modal, helpId, detailsLabel,
+        detailsAction, null, null).open();
+  }
+
+  /**
+   * Shows an information.
+   */
+  public static void showInfo(Shell shell, String title, String message) {
+    MessageDialog.openInformation(shell, title, message);
+  }
+
+  /**
+   * Shows a warning with a link to an options page.
+   *
+   * @param pageId The ID of the preference page.
+   * @param pageTitle The text of the link.
+   * @param forceShowing Not used: the message is always shown.
+   */
+  public static void showWarningWithLink(Shell shell, String title, String message, String pageId, String pageTitle,
+      boolean forceShowing) {
+    showWithLink(shell, title, message, MessageDialog.WARNING, pageId, pageTitle);
+  }
+
+  /**
+   * Shows an error with a link to an options page.
+   *
+   * @param pageId The ID of the preference page.
+   * @param pageTitle The text of the link.
+   * @param forceShowing Not used: the message is always shown.
+   */
+  public static void showErrorWithLink(Shell shell, String title, String message, String pageId, String pageTitle,
+      boolean forceShowing) {
+    showWithLink(shell, title, message, MessageDialog.ERROR, pageId, pageTitle);
+  }
+
+  /**
+   * Shows a message with a link that opens a preference page.
+   */
+  private static void showWithLink(Shell shell, String title, String message, int kind, String pageId,
+      String pageTitle) {
+    messageDialog(shell, title, message, kind, new String[] {IDialogConstants.OK_LABEL}, 0, true, null, null, null,
+        pageTitle != null ? pageTitle : pageId,
+        () -> PreferencesUtil.createPreferenceDialogOn(getActiveShell(), pageId, null, null).open()).open();
+  }
+
+  /**
+   * @return <code>true</code> when the user answers Yes.
+   */
+  public static boolean showConfirm(Shell shell, String title, String message) {
+    return MessageDialog.openQuestion(shell, title, message);
+  }
+
+  /**
+   * Opens a question without waiting for its answer.
+   *
+   * @param kind The kind of message, as in MessageDialog.
+   * @return The question.
+   */
+  public static ConfirmDialog createQuestionDialog(Shell shell, String title, String message, String[] buttons,
+      int defaultIndex, boolean modal, int kind) {
+    MessageDialog dialog = messageDialog(shell, title, message, kind, buttons, defaultIndex, modal, null, null, null,
+        null, null);
+    dialog.setBlockOnOpen(false);
+    dialog.open();
+    return new ConfirmDialog() {
+      @Override
+      public int getAnswer() {
+        return dialog.getShell() == null ? dialog.getReturnCode() : -1;
+      }
+
+      @Override
+      public void close() {
+        runSync(dialog::close);
+      }
+    };
+  }
+
+  /**
+   * Asks a question with buttons.
+   *
+   * @param kind The kind of message, as in MessageDialog.
+   * @param helpId The help topic, may be <code>null</code>.
+   * @return The index of the button pressed, -1 when the dialog was closed otherwise.
+   */
+  public static int showComplexQuestion(Shell shell, String title, String message, String[] buttons,
+      int defaultIndex, boolean modal, int kind, String helpId) {
+    return messageDialog(shell, title, message, kind, buttons, defaultIndex, modal, helpId, null, null, null, null)
+        .open();
+  }
+
+  /**
+   * Asks for a text.
+   *
+   * @param validator Checks the text, may be <code>null</code>.
+   * @param selectText <code>true</code> to select the text given first.
+   * @return The text, <code>null</code> when cancelled.
+   */
+  public static String showInput(Shell shell, String title, String prompt, String initialValue,
+      InputValidator validator, boolean selectText) {
+    InputDialog dialog = new InputDialog(shell, title, prompt, initialValue,
+        validator == null ? null : validator::validate) {
+      @Override
+      protected void createButtonsForButtonBar(Composite parent) {
+        super.createButtonsForButtonBar(parent);
+        if (!selectText) {
+          getText().setSelection(getText().getCharCount());
+        }
+      }
+    };
+    return dialog.open() == 0 ? dialog.getValue() : null;
   }
 }

@@ -9,7 +9,9 @@ import java.net.URL;
 
 import javax.swing.text.BadLocationException;
 
+import org.eclipse.core.filesystem.EFS;
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IWorkbenchPage;
@@ -17,14 +19,22 @@ import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.texteditor.ITextEditor;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import ro.dalvetec.document.DocumentPositionedInfo;
 import ro.dalvetec.exml.ApplicationWorkspace;
+import ro.dalvetec.exml.UserMessages;
 
 /**
  * Opens resources in the workbench's editors.
  */
 public class EditorOpener {
+
+  /**
+   * Logger for logging.
+   */
+  private static final Logger LOG = LoggerFactory.getLogger(EditorOpener.class);
 
   /**
    * Opens the document of a location and selects the location: from its line and column to its
@@ -70,6 +80,45 @@ public class EditorOpener {
     IWorkbenchPage page = getActivePage();
     if (page != null) {
       IDE.openEditor(page, url.toURI(), editorID, true);
+    }
+  }
+
+  /**
+   * Opens a resource in the editor that the workbench associates with its name.
+   * 
+   * @param url The resource, in the workspace or not.
+   * @param offset The offset to put the caret at, -1 to leave it.
+   * @throws CoreException When the editor cannot be opened, or there is no workbench window.
+   * @throws URISyntaxException When the URL is not a URI.
+   */
+  public static void open(URL url, int offset) throws CoreException, URISyntaxException {
+    IWorkbenchPage page = getActivePage();
+    if (page == null) {
+      throw new PartInitException("There is no workbench window to open " + url + " in");
+    }
+    IEditorPart editor = IDE.openEditorOnFileStore(page, EFS.getStore(url.toURI()));
+    if (offset >= 0 && editor instanceof ITextEditor) {
+      ((ITextEditor) editor).selectAndReveal(offset, 0);
+    }
+  }
+
+  /**
+   * Opens the document of a location in an editor, which gets the focus, and selects the location.
+   * Without a workbench window there is no editor to open it in, and the location is logged; a
+   * failure is shown to the user.
+   * 
+   * @param dpi The location.
+   * @param readyToEdit <code>true</code> to give the editor the focus, which it gets in any case.
+   */
+  public static void openLocation(DocumentPositionedInfo dpi, boolean readyToEdit) {
+    if (getActivePage() == null) {
+      LOG.info(dpi.getSystemID() + ":" + dpi.getLine() + ":" + dpi.getColumn());
+      return;
+    }
+    try {
+      openAt(dpi);
+    } catch (PartInitException | BadLocationException | MalformedURLException | RuntimeException e) {
+      UserMessages.getInstance().showErrorMessage(e);
     }
   }
 

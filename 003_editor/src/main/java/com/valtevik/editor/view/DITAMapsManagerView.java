@@ -8,12 +8,13 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.IViewSite;
 import org.eclipse.ui.IWorkbenchPartConstants;
 
+import ro.dalvetec.ecss.dita.mapeditor.DITAMapContextResolver;
 import ro.dalvetec.exml.editor.EditorStatus;
 
 /**
  * The view that shows the maps manager editor.
  */
-public class DITAMapsManagerView extends OxygenViewPart implements ModifyStateListener {
+public class DITAMapsManagerView extends OxygenViewPart implements ModifyStateListener, DITAMapContextResolver {
 
   /** The ID of the view. */
   public static final String ID = "com.valtevik.editor.view.DITAMapsManagerView";

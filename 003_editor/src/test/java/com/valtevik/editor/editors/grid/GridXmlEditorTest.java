@@ -58,6 +58,7 @@ class GridXmlEditorTest {
       public void setCustomQueryParams(Map<String, String> params) { }
       public String getContentType() { return "text/xml"; }
       public boolean isReadOnly() { return false; }
+      public com.valtevik.editor.editors.OxygenBaseEditor getBaseEditor() { return null; }
     });
   }
 

@@ -75,6 +75,7 @@ class KeyActionsTest {
     public MultiPageHost getMultiPageHost() { return host; }
     public Supplier<DocumentTypePO> getDocumentTypeProvider() { return () -> new DocumentTypePO("DITA"); }
     public WSTextEditorPage getPageAccess() { return inserted::add; }
+    public com.valtevik.editor.document.DocumentAdaptor getDocumentAdaptor() { return null; }
   }
 
   @TempDir

@@ -1,0 +1,7 @@
+package ro.dalvetec.exml;
+
+/**
+ * Presents the application's preference pages.
+ */
+public interface PreferencePagePresenter {
+}

@@ -1,0 +1,7 @@
+package ro.dalvetec.exml.editor;
+
+/**
+ * The kinds of problem results.
+ */
+public enum ProblemResultsType {
+}

@@ -1,0 +1,7 @@
+package ro.dalvetec.exml.editor.finders;
+
+/**
+ * Creates the documents that the finders search.
+ */
+public interface DocumentResourceFactory {
+}
