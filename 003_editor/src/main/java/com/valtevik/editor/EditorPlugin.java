@@ -35,7 +35,23 @@ public class EditorPlugin extends AbstractUIPlugin {
   public void start(BundleContext context) throws Exception {
     super.start(context);
     plugin = this;
-    ApplicationUI.install(new OxygenPluginUI());
+    // Started before the workbench, the plug-in installs its UI when the workbench starts it up
+    // (EditorStartup): its images need the workbench's display.
+    if (PlatformUI.isWorkbenchRunning()) {
+      installApplicationUI();
+    }
+  }
+
+  /**
+   * Installs the plug-in's UI as the application UI of the editor core, on the workbench's UI
+   * thread, once.
+   */
+  static void installApplicationUI() {
+    PlatformUI.getWorkbench().getDisplay().asyncExec(() -> {
+      if (!(ApplicationUI.getInstance() instanceof OxygenPluginUI)) {
+        ApplicationUI.install(new OxygenPluginUI());
+      }
+    });
   }
 
   /**

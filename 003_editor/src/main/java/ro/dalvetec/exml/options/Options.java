@@ -25,6 +25,11 @@ public class Options {
   private static final Object NULL = new Object();
 
   /**
+   * The values of the keys that have one before it is set: at most 100 validation problems shown.
+   */
+  private static final Map<String, Object> DEFAULTS = Map.of("validate.max.errors.number", 100);
+
+  /**
    * The values by key.
    */
   private final Map<String, Object> values = new ConcurrentHashMap<String, Object>();
@@ -43,10 +48,10 @@ public class Options {
 
   /**
    * @param key The key.
-   * @return The value, <code>null</code> when unset.
+   * @return The value, its default when unset, else <code>null</code>.
    */
   public Object getObjectProperty(String key) {
-    Object value = values.get(key);
+    Object value = values.containsKey(key) ? values.get(key) : DEFAULTS.get(key);
     return value == NULL ? null : value;
   }
 
