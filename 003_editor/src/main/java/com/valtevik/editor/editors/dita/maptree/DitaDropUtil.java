@@ -6,6 +6,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.Adapters;
 import org.eclipse.jface.util.LocalSelectionTransfer;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
@@ -100,9 +102,20 @@ public abstract class DitaDropUtil extends ViewerDropAdapter {
 
   /**
    * @param event A drop.
-   * @return The URLs of the files dropped, empty when no files were dropped.
+   * @return The URLs of the files dropped: file paths, or workspace resources selected in a view
+   * of the workbench; empty when no files were dropped.
    */
   public static List<URL> getDroppedURLs(org.eclipse.swt.dnd.DropTargetEvent event) {
+    if (event.data instanceof IStructuredSelection) {
+      List<String> paths = new ArrayList<String>();
+      for (Object element : ((IStructuredSelection) event.data).toList()) {
+        IResource resource = Adapters.adapt(element, IResource.class);
+        if (resource != null && resource.getLocation() != null) {
+          paths.add(resource.getLocation().toOSString());
+        }
+      }
+      return toURLs(paths.toArray(new String[0]));
+    }
     return event.data instanceof String[] ? toURLs((String[]) event.data) : new ArrayList<URL>();
   }
 }
