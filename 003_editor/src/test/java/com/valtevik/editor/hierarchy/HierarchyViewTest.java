@@ -201,7 +201,7 @@ class HierarchyViewTest {
     write("other/x.xsd", XSD + "</xs:schema>");
     XmlDocumentModel.getInstance().setScope(null, new SearchScope("other", dir.resolve("other").toFile()));
     view.showFor(s, true, null);
-    waitFor(() -> messageText().getText().equals("Resource_not_in_scope") && !toolBarAction("Stop").isEnabled());
+    waitFor(() -> messageText().getText().contains("is not in the current scope") && !toolBarAction("Stop").isEnabled());
     assertNull(root());
   }
 
@@ -215,7 +215,7 @@ class HierarchyViewTest {
     assertTrue(again.isRepeated());
     assertTrue(again.getChildren().isEmpty());
     view.getViewer().expandAll();
-    runMenuItem(again, "Go_to_previous_occurrence");
+    runMenuItem(again, "Go to previous occurrence");
     assertEquals(root, view.getSelectedNode());
   }
 
@@ -225,12 +225,12 @@ class HierarchyViewTest {
     write("b.xsl", XSL + "</xsl:stylesheet>");
     IAction stop = toolBarAction("Stop");
     messageText().addListener(SWT.Modify, e -> {
-      if (messageText().getText().startsWith("Computing_hierarchy_for")) {
+      if (messageText().getText().startsWith("Computing hierarchy for")) {
         stop.run();
       }
     });
     view.showFor(a, false, null);
-    waitFor(() -> messageText().getText().startsWith("Hierarchy_info_message") && view.getRefreshAction().isEnabled());
+    waitFor(() -> messageText().getText().startsWith("Choose ") && view.getRefreshAction().isEnabled());
     assertNull(root());
     assertFalse(stop.isEnabled());
   }

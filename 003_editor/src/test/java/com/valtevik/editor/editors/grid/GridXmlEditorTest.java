@@ -125,7 +125,7 @@ class GridXmlEditorTest {
     page.loadPage(location, new StringReader("<?xml version=\"1.0\"?>\n<root/>"), false, true);
     answerDialog("Associate schema", "schema/s.xsd");
     page.associateSchema();
-    assertEquals("Associate_schema - Successfull", page.getStatus().getMessage());
+    assertEquals("Associate schema - Successful", page.getStatus().getMessage());
     answerDialog("Associate XSLT/CSS stylesheet", new File(dir, "css/style.css").toURI().toString());
     page.associateStylesheet();
     page.putDoctype("root", "root.dtd");

@@ -56,9 +56,9 @@ class DitaKeyMenusTest {
 
   @Test
   void menusForAnImageKeyATextKeyAndAKeyThatDoesNotResolve() {
-    assertEquals(List.of("Insert_as_Image_Reference", "Insert_as_variable", "Insert_as_keyref", "-",
-        "Go_to_definition", "Search_references", "-", "Preview", "Open_in_system_app"), menu("logo", true));
-    assertEquals(List.of("Insert_as_variable", "Insert_as_keyref", "-", "Go_to_definition", "Search_references"),
+    assertEquals(List.of("Insert as image reference", "Insert as variable", "Insert as key reference", "-",
+        "Go to definition", "Search references", "-", "Preview", "Open in system application"), menu("logo", true));
+    assertEquals(List.of("Insert as variable", "Insert as key reference", "-", "Go to definition", "Search references"),
         menu("product", true));
     assertEquals(List.of(), menu("missing", false));
   }
