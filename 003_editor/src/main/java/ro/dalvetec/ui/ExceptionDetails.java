@@ -1,24 +1,11 @@
 package ro.dalvetec.ui;
 
+import ro.dalvetec.document.DetailedExceptionInfo;
+
 /**
  * The details of an exception shown to the user.
  */
-public class ExceptionDetails {
-
-  /**
-   * The message.
-   */
-  private final String message;
-
-  /**
-   * The reason: the stack trace or the causes.
-   */
-  private final String reason;
-
-  /**
-   * The URL of the resource that failed, may be <code>null</code>.
-   */
-  private final String failURL;
+public class ExceptionDetails extends DetailedExceptionInfo {
 
   /**
    * @param message The message.
@@ -26,29 +13,6 @@ public class ExceptionDetails {
    * @param failURL The URL of the resource that failed, may be <code>null</code>.
    */
   public ExceptionDetails(String message, String reason, String failURL) {
-    this.message = message;
-    this.reason = reason;
-    this.failURL = failURL;
-  }
-
-  /**
-   * @return The message.
-   */
-  public String getMessage() {
-    return message;
-  }
-
-  /**
-   * @return The reason: the stack trace or the causes.
-   */
-  public String getReason() {
-    return reason;
-  }
-
-  /**
-   * @return The URL of the resource that failed, may be <code>null</code>.
-   */
-  public String getFailURL() {
-    return failURL;
+    super(message, reason, failURL);
   }
 }
