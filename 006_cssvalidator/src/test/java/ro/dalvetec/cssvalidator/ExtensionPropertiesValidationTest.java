@@ -29,12 +29,17 @@ class ExtensionPropertiesValidationTest {
 
   /** Validates the rule "p { declarations }" and returns the names of the properties in error. */
   private List<String> errors(String declarations) throws Exception {
+    return errors("p", declarations);
+  }
+
+  /** Validates the rule "selector { declarations }" and returns the names of the properties in error. */
+  private List<String> errors(String selector, String declarations) throws Exception {
     CssExtensionProperties.register();
     ApplContext ac = new ApplContext("en");
     ac.setCssVersionAndProfile(CssExtensionProperties.PROFILE);
     ac.setWarningLevel(2);
     StyleSheetParser parser = new StyleSheetParser();
-    parser.parseStyleElement(ac, "p {\n" + declarations + "\n}", new URL("file:/test.css"), 1);
+    parser.parseStyleElement(ac, selector + " {\n" + declarations + "\n}", new URL("file:/test.css"), 0);
     sheet = parser.getStyleSheet();
     List<String> names = new ArrayList<>();
     for (CssError error : sheet.getErrors().getErrors()) {
@@ -107,5 +112,12 @@ class ExtensionPropertiesValidationTest {
   void functionsAreCheckedForTheirProperty() throws Exception {
     assertEquals(List.of("-oxy-pdf-meta-author", "bleed"), errors("-oxy-pdf-meta-title: counter(page);"
         + " -oxy-pdf-meta-author: oops(x); bleed: counter(page); bleed: var(--bleed);"));
+  }
+
+  @Test
+  void pageRulesTakeThePageBoxProperties() throws Exception {
+    assertEquals(List.of(), errors("@page", "bleed: 3mm; -oxy-crop-box: trim-box;"));
+    assertEquals(List.of("bleed"), errors("@page", "size: A4;\nbleed: red;"));
+    assertEquals(3, sheet.getErrors().getErrors()[0].getLine());
   }
 }
