@@ -309,6 +309,27 @@ public abstract class CssCustomValidatorFactory {
   }
   
   /**
+   * @return The property aliases: alias name to the name of the real property.
+   */
+  public Map<String, String> getAliases() {
+    return aliasProperties;
+  }
+
+  /**
+   * @return The supported pseudo-classes.
+   */
+  public Set<String> getPseudoClasses() {
+    return pseudoClasses;
+  }
+
+  /**
+   * @return The supported pseudo-elements.
+   */
+  public Set<String> getPseudoElements() {
+    return pseudoElements;
+  }
+
+  /**
    * Get the supported at-rules.
    *
    * @return The supported at-rules.
