@@ -65,11 +65,14 @@ public class EditorStack {
   }
 
   /**
-   * Selects an editor and fires the selection event.
+   * Selects an editor and fires the selection event when the selection changes.
    * 
    * @param editor The editor, <code>null</code> to select none.
    */
   public void setSelected(Editor editor) {
+    if (editor == selected) {
+      return;
+    }
     selected = editor;
     EditorHandle handle = editor != null ? new EditorHandle(editor) : null;
     for (EditorManagerListener listener : listeners) {

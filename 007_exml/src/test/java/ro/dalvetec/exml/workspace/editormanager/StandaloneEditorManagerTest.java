@@ -148,9 +148,12 @@ class StandaloneEditorManagerTest {
   @Test
   void reselectionAfterRemoveEditor() throws Exception {
     focus(a);
+    int before = events.size();
     SwingUtilities.invokeAndWait(() -> manager.removeEditor(a));
     await(() -> events.contains("closed a.xml") && manager.getSelectedEditor() == b);
-    assertTrue(events.lastIndexOf("selected b.xml") > events.lastIndexOf("selected a.xml"));
+    // The focus moving to b and the removal both select b: one event for the one change.
+    assertEquals(List.of("selected b.xml"), events.subList(before, events.size()).stream()
+        .filter(e -> e.startsWith("selected")).toList());
     assertNull(a.getParent());
 
     SwingUtilities.invokeAndWait(() -> manager.removeEditor(b));
