@@ -17,6 +17,8 @@ import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.osgi.framework.BundleContext;
 
 import ro.dalvetec.exml.ApplicationUI;
+import ro.dalvetec.exml.WorkspaceAccess;
+import ro.dalvetec.exml.workspace.api.PluginWorkspaceProvider;
 
 /**
  * The activator of the plug-in.
@@ -35,6 +37,9 @@ public class EditorPlugin extends AbstractUIPlugin {
   public void start(BundleContext context) throws Exception {
     super.start(context);
     plugin = this;
+    // Results and errors of the editor core go to the application UI; extensions hear the editors.
+    WorkspaceAccess.setInstance(new PluginWorkspaceAccess());
+    PluginWorkspaceProvider.setPluginWorkspace(new EclipsePluginWorkspace());
     // Started before the workbench, the plug-in installs its UI when the workbench starts it up
     // (EditorStartup): its images need the workbench's display.
     if (PlatformUI.isWorkbenchRunning()) {

@@ -3,6 +3,7 @@ package ro.dalvetec.exml;
 import java.util.List;
 
 import ro.dalvetec.document.DocumentPositionedInfo;
+import ro.dalvetec.exml.editor.ProblemResultsType;
 import ro.dalvetec.exml.editor.ResultsCategory;
 
 import org.eclipse.swt.widgets.Display;
@@ -27,7 +28,11 @@ public class ApplicationAccess {
    * @param cause The cause, may be <code>null</code>.
    */
   public void showErrorMessage(String message, String title, Throwable cause) {
-    ApplicationWorkspace.getInstance().showErrorMessage(message, title);
+    if (ApplicationWorkspace.getInstance() instanceof ApplicationUI) {
+      ((ApplicationUI) ApplicationWorkspace.getInstance()).showErrorMessage(message, title, cause);
+    } else {
+      ApplicationWorkspace.getInstance().showErrorMessage(message, title);
+    }
   }
 
   /**
@@ -42,11 +47,15 @@ public class ApplicationAccess {
    * @param tab The results tab.
    * @param dpi The problem.
    * @param category The problems category.
-   * @param select Not used.
-   * @param keep Not used.
+   * @param select <code>true</code> to show it now.
+   * @param keep <code>true</code> to select it.
    */
   public void addProblemResult(String tab, DocumentPositionedInfo dpi, int category, boolean select, boolean keep) {
-    ApplicationWorkspace.getInstance().updateProblemResults(tab, List.of(dpi), (ResultsCategory) null);
+    if (ApplicationWorkspace.getInstance() instanceof ApplicationUI) {
+      ((ApplicationUI) ApplicationWorkspace.getInstance()).addProblemResult(tab, dpi, (ProblemResultsType) null, select, keep);
+    } else {
+      ApplicationWorkspace.getInstance().updateProblemResults(tab, List.of(dpi), (ResultsCategory) null);
+    }
   }
 
   /**

@@ -1,23 +1,32 @@
 package com.valtevik.editor.view;
 
-import java.io.IOException;
-import java.util.ArrayList;
+import com.valtevik.editor.editors.IOxygenBaseEditor;
+import com.valtevik.editor.editors.dita.DitaMapsManagerEditor;
+import com.valtevik.editor.editors.dita.DitaEditorRegistry;
+import com.valtevik.editor.swtutil.ColorUtil;
+import com.valtevik.editor.view.dita.card.keys.actions.DitaKeyMenus;
 
+import java.util.LinkedHashMap;
+
+import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.part.ViewPart;
 
-import ro.dalvetec.ecss.dita.DitaContext;
-import ro.dalvetec.ecss.dita.KeyDefinitionsManager;
+import ro.dalvetec.ecss.dita.KeyDefinitionManagers;
+import ro.dalvetec.ecss.dita.reference.KeyReferenceModel;
 import ro.dalvetec.ecss.dita.reference.keyref.KeyInfo;
+import ro.dalvetec.ecss.dita.reference.keyref.KeysChangeListener;
 
 /**
- * The view of the reusable components: the keys of the current DITA map. The key selected in it
- * is the part property "selectedKey".
+ * The view of the reusable components: the keys of the current DITA map, with the keys menu on
+ * each. The key selected in it is the part property "selectedKey".
  */
 public class DITAReusableComponentsView extends ViewPart {
 
@@ -25,6 +34,26 @@ public class DITAReusableComponentsView extends ViewPart {
    * Lists the keys.
    */
   private TableViewer viewer;
+
+  /**
+   * The keys shown, by name.
+   */
+  private LinkedHashMap<String, KeyInfo> keys = new LinkedHashMap<String, KeyInfo>();
+
+  /**
+   * Shows the keys again when the context map changes.
+   */
+  private final KeysChangeListener keysListener = new KeysChangeListener() {
+    @Override
+    public void onMapChanged() {
+      checkMapChange();
+    }
+
+    @Override
+    public void checkMapChange() {
+      ColorUtil.runInUIThread(DITAReusableComponentsView.this::refresh);
+    }
+  };
 
   @Override
   public void createPartControl(Composite parent) {
@@ -40,22 +69,38 @@ public class DITAReusableComponentsView extends ViewPart {
       Object key = ((IStructuredSelection) e.getSelection()).getFirstElement();
       setPartProperty("selectedKey", key == null ? null : ((KeyInfo) key).getKeyName());
     });
+    MenuManager menu = new MenuManager();
+    menu.setRemoveAllWhenShown(true);
+    menu.addMenuListener(m -> {
+      Object key = viewer.getStructuredSelection().getFirstElement();
+      if (key != null) {
+        DitaKeyMenus.populateMenu(menu, new KeyReferenceModel(((KeyInfo) key).getKeyName(), keys), () -> {
+          IWorkbenchPage page = ColorUtil.getActivePage();
+          IEditorPart editor = page != null ? page.getActiveEditor() : null;
+          return editor instanceof IOxygenBaseEditor ? (IOxygenBaseEditor) editor : null;
+        });
+      }
+    });
+    viewer.getControl().setMenu(menu.createContextMenu(viewer.getControl()));
+    KeyDefinitionManagers.getCurrent().addKeysChangeListener(keysListener);
     refresh();
   }
 
   /**
-   * Shows the keys of the current DITA map.
+   * Shows the keys of the context map, else of the map open in the maps manager.
    */
   public void refresh() {
-    Object keys = new ArrayList<KeyInfo>();
-    if (DitaContext.getContextLocation() != null) {
-      try {
-        keys = KeyDefinitionsManager.getInstance().getKeys(DitaContext.getContextLocation()).values();
-      } catch (IOException e) {
-        // The map cannot be read, no keys.
-      }
+    if (!viewer.getControl().isDisposed()) {
+      DitaMapsManagerEditor editor = DitaEditorRegistry.getDitaMapsManagerEditor();
+      keys = KeyDefinitionManagers.getCurrent().getKeys(editor != null ? editor.getEditorLocation() : null);
+      viewer.setInput(keys.values());
     }
-    viewer.setInput(keys);
+  }
+
+  @Override
+  public void dispose() {
+    KeyDefinitionManagers.getCurrent().removeKeysChangeListener(keysListener);
+    super.dispose();
   }
 
   @Override

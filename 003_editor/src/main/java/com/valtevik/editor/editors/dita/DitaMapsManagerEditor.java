@@ -1317,6 +1317,7 @@ ReferencesRefresher, MapEditorComponent {
       }
       // Removes the keys, option and conditions listeners and clears the editor listeners.
       releaseMapResources();
+      DitaMapContext.setCurrentMapURL(null);
     }
     return canClose;
   }
@@ -1749,6 +1750,7 @@ ReferencesRefresher, MapEditorComponent {
           // Kept for saving, pretty printing, encoding hints and createContentInputStream. It is
           // only replaced after a load that succeeded.
           contentHandler = c;
+          DitaMapContext.setCurrentMapURL(u);
           
         } finally {
 					if (!load) {

@@ -1,6 +1,7 @@
 package com.valtevik.editor.editors.dita.keys;
 
 import com.valtevik.editor.editors.dita.keys.search.KeyReferencesSearcher;
+import com.valtevik.editor.license.LicenseManager;
 import com.valtevik.editor.refactoring.RenameKeyAction;
 
 import java.io.File;
@@ -16,7 +17,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import ro.dalvetec.ecss.dita.DitaContext;
+import ro.dalvetec.ecss.dita.DitaMapContext;
 import ro.dalvetec.exml.xmlrefactory.command.IXMLRefactoryOperation;
 
 /**
@@ -36,8 +37,8 @@ public class RenameKeyOperations {
 
   /**
    * Renames a key ("key" to "newKey") in the keys, keyref and conkeyref attributes of the given
-   * files ("resources", one URL a line), else of the map ("map", else the current DITA context) and
-   * the local files it refers to.
+   * files ("resources", one URL a line), else of the context map and the local files it refers to.
+   * The files are written only when the licence allows saving.
    */
   public static class RenameKeyOperation implements IXMLRefactoryOperation {
 
@@ -61,8 +62,7 @@ public class RenameKeyOperations {
           files.add(new URL(url));
         }
       } else {
-        KeyReferencesSearcher.collectFiles(
-            parameters.get("map") != null ? new URL(parameters.get("map")) : DitaContext.getContextLocation(), files);
+        KeyReferencesSearcher.collectFiles(DitaMapContext.getCurrentMapURL(), files);
       }
       Pattern keys = Pattern.compile("(\\skeys\\s*=\\s*([\"']))([^\"']*)(\\2)");
       Pattern refs = Pattern.compile("(\\s(?:keyref|conkeyref)\\s*=\\s*([\"']))" + key + "(?=\\2|/)");
@@ -83,7 +83,7 @@ public class RenameKeyOperations {
           }
           m.appendTail(sb);
           String changed = refs.matcher(sb).replaceAll("$1" + newKey);
-          if (!changed.equals(text)) {
+          if (!changed.equals(text) && LicenseManager.getInstance().isSaveAllowed()) {
             Files.write(file.toPath(), changed.getBytes(StandardCharsets.UTF_8));
           }
         }

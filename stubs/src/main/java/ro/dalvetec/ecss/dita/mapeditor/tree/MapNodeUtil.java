@@ -5,7 +5,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 import ro.dalvetec.ecss.conditions.ConditionsManager;
-import ro.dalvetec.ecss.dita.ContextKeyManager;
 import ro.dalvetec.ecss.dita.map.checker.context.CheckerContext;
 import ro.dalvetec.ecss.dom.DomDocument;
 import ro.dalvetec.ecss.dom.DomElement;
@@ -41,7 +40,7 @@ public class MapNodeUtil {
    * @param conditions The conditions.
    * @return The resolved href, or the key referred to; <code>null</code> for neither.
    */
-  public static String getTooltip(MapController controller, DomElement node, ContextKeyManager keys,
+  public static String getTooltip(MapController controller, DomElement node, Object keys,
       CheckerContext context, ConditionsManager conditions) {
     URL target = getTarget(node);
     if (target != null) {
@@ -58,7 +57,7 @@ public class MapNodeUtil {
    * @param conditions The conditions.
    * @return The element name.
    */
-  public static String getDefaultTooltip(MapController controller, DomElement node, ContextKeyManager keys,
+  public static String getDefaultTooltip(MapController controller, DomElement node, Object keys,
       CheckerContext context, ConditionsManager conditions) {
     return node.getName();
   }

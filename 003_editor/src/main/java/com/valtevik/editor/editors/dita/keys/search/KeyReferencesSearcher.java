@@ -14,7 +14,7 @@ import org.xml.sax.Attributes;
 import org.xml.sax.Locator;
 import org.xml.sax.helpers.DefaultHandler;
 
-import ro.dalvetec.ecss.dita.DitaContext;
+import ro.dalvetec.ecss.dita.DitaMapContext;
 import ro.dalvetec.ecss.dita.reference.keyref.KeyInfo;
 import ro.dalvetec.exml.WorkspaceAccess;
 
@@ -38,7 +38,7 @@ public class KeyReferencesSearcher {
     for (KeyInfo key : keys) {
       names.add(key.getKeyName());
       if (scope == null) {
-        collectFiles(DitaContext.getContextLocation() != null ? DitaContext.getContextLocation()
+        collectFiles(DitaMapContext.getCurrentMapURL() != null ? DitaMapContext.getCurrentMapURL()
             : key.getDefinitionLocation(), files);
       }
     }

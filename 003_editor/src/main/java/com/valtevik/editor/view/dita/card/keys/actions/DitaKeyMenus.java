@@ -25,7 +25,7 @@ import org.eclipse.jface.action.Separator;
 
 import ro.dalvetec.basic.util.Equaler;
 import ro.dalvetec.document.Descriptor;
-import ro.dalvetec.ecss.dita.DitaContext;
+import ro.dalvetec.ecss.dita.DitaMapContext;
 import ro.dalvetec.ecss.dita.DitaDocumentDetector;
 import ro.dalvetec.ecss.dita.mapeditor.actions.RefactoringOperationFinder;
 import ro.dalvetec.ecss.dita.reference.KeyReferenceModel;
@@ -217,7 +217,7 @@ public class DitaKeyMenus {
     DitaMapsManagerEditor editor = DitaEditorRegistry.getDitaMapsManagerEditor();
     if (editor != null) {
       URL thisLocation = editor.getEditorLocation();
-      URL file = DitaContext.getContextLocation();
+      URL file = DitaMapContext.getCurrentMapURL();
       // A missing context location counts as a match.
       isCurrentEditorLocation = file == null || Equaler.verifyEquals(file, thisLocation);
     }

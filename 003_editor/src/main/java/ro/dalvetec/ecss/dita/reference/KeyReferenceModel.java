@@ -1,4 +1,3 @@
-// Stand-in for the editor core's DITA key references (the engine cannot be had here).
 package ro.dalvetec.ecss.dita.reference;
 
 import java.util.Map;

@@ -1,4 +1,3 @@
-// Stand-in for the editor core's DITA map actions (the engine cannot be had here).
 package ro.dalvetec.ecss.dita.mapeditor.actions;
 
 import java.util.Collection;

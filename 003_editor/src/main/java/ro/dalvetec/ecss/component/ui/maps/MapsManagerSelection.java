@@ -1,4 +1,3 @@
-// Stand-in for the editor core's maps manager selection (the engine cannot be had here).
 package ro.dalvetec.ecss.component.ui.maps;
 import java.net.URL;
 
