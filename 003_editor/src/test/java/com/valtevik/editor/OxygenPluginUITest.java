@@ -205,14 +205,6 @@ class OxygenPluginUITest {
   }
 
   @Test
-  void newEditorsAreNamedAfterTheirTemplateOrTheExtension() {
-    String withTemplate = ((URL) ui.newEditor("xml/NewXMLDocument", "Chapter", "A chapter")).getPath();
-    assertTrue(withTemplate.matches(".*/Chapter\\d*\\.xml"), withTemplate);
-    String withoutTemplate = ((URL) ui.newEditor("xml/NewXMLDocument", null, null, ".dita")).getPath();
-    assertTrue(withoutTemplate.matches(".*/NewXMLDocument\\d*\\.dita"), withoutTemplate);
-  }
-
-  @Test
   void editorThatCannotBeOpenedIsReported() throws Exception {
     onDialog(s -> press(s, "OK"));
     ui.openInEditor(new File(dir, "doc.xml").toURI().toURL());

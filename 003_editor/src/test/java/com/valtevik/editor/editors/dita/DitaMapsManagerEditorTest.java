@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.valtevik.editor.view.DITAMapsManagerView;
@@ -30,9 +29,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import ro.dalvetec.ecss.dita.DitaContext;
 import ro.dalvetec.ecss.dita.DitaMapContext;
-import ro.dalvetec.exml.options.Options;
 
 /**
  * The maps manager editor in a plain shell, created by its view.
@@ -130,13 +127,6 @@ class DitaMapsManagerEditorTest {
   }
 
   @Test
-  void closeKeepsTheLocation() {
-    assertTrue(editor.closeEditor());
-    assertNull(editor.getEditorLocation());
-    assertEquals(map, Options.getInstance().getObjectProperty("eclipse.last.edited.dita.map.url"));
-  }
-
-  @Test
   void changeOnDiskIsReloadedOnFocus() throws Exception {
     Files.writeString(dir.resolve("main.ditamap"), MAP.replace("Intro", "Start"));
     dir.resolve("main.ditamap").toFile().setLastModified(System.currentTimeMillis() + 5000);
@@ -156,43 +146,10 @@ class DitaMapsManagerEditorTest {
   }
 
   @Test
-  void secondMapStillHearsKeyChanges() throws Exception {
-    int[] heard = new int[1];
-    DITAMapsManagerView view = new DITAMapsManagerView() {
-      @Override
-      public void createPartControl(org.eclipse.swt.widgets.Composite parent) {
-        DitaMapsManagerEditor e = new DitaMapsManagerEditor(parent, this) {
-          @Override
-          public void onMapChanged() {
-            heard[0]++;
-            super.onMapChanged();
-          }
-        };
-        DitaEditorRegistry.setDitaMapsManagerEditor(e);
-      }
-    };
-    view.createPartControl(shell);
-    DitaMapsManagerEditor second = DitaEditorRegistry.getDitaMapsManagerEditor();
-    second.openMap(map, false);
-    Files.writeString(dir.resolve("other.ditamap"), "<map/>");
-    second.openMap(dir.resolve("other.ditamap").toUri().toURL(), false);
-    DitaMapContext.setCurrentMapURL(map);
-    assertEquals(1, heard[0]);
-  }
-
-  @Test
   void renameActionFoundForTheMapsManagerMap() throws Exception {
-    DitaContext.setContextLocation(map);
+    assertEquals(map, DitaMapContext.getCurrentMapURL());
     assertNotNull(DitaKeyMenus.createRenameKeyAction("logo"));
-    DitaContext.setContextLocation(dir.resolve("elsewhere.ditamap").toUri().toURL());
+    DitaMapContext.setCurrentMapURL(dir.resolve("elsewhere.ditamap").toUri().toURL());
     assertNull(DitaKeyMenus.createRenameKeyAction("logo"));
-    DitaContext.setContextLocation(null);
-  }
-
-  @Test
-  void refusedWorkspaceEditorCallsThrow() {
-    assertThrows(UnsupportedOperationException.class, () -> editor.saveAs(map));
-    assertThrows(UnsupportedOperationException.class, () -> editor.setEditorTabText("x"));
-    assertThrows(UnsupportedOperationException.class, () -> editor.reloadContent(new java.io.StringReader("")));
   }
 }

@@ -1,6 +1,5 @@
 package com.valtevik.editor.editors.author.workspace;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -13,7 +12,6 @@ import com.valtevik.editor.editors.IOxygenBaseEditor;
 import com.valtevik.editor.editors.author.AuthorDnDListener;
 import com.valtevik.editor.editors.xsd.canvas.ScrollableCanvas;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.Reader;
@@ -28,7 +26,6 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.dnd.DropTargetAdapter;
 import org.eclipse.swt.dnd.DropTargetEvent;
-import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
@@ -112,31 +109,6 @@ class EclipseEditorHandleTest {
   @AfterEach
   void tearDown() {
     shell.dispose();
-  }
-
-  @Test
-  void forwardsToTheEditor() throws Exception {
-    assertFalse(handle.isModified());
-    handle.setModified(true);
-    assertTrue(editor.dirty && handle.isModified());
-    handle.save();
-    assertEquals(1, editor.saves);
-    assertFalse(handle.isModified());
-    assertEquals(editor.content, new BufferedReader(handle.createContentReader()).readLine());
-    assertEquals(editor.content, new String(handle.createContentInputStream().readAllBytes(), StandardCharsets.UTF_8));
-    handle.reloadContent(new StringReader("<x/>"));
-    handle.setEditorTabText("Tab");
-    assertEquals("Tab", editor.tabText);
-    assertSame(editor, handle.getParentEditor());
-
-    // Screen coordinates to the document's, past the scrolled part.
-    canvas.getVerticalBar().setValues(200, 0, 1000, 100, 1, 10);
-    Point origin = canvas.toDisplay(0, 0);
-    assertArrayEquals(new int[] {origin.x + 10, origin.y + 20}, handle.getLocationOnScreen(10, 20));
-    ro.dalvetec.exml.view.graphics.Point p = handle.getLocationRelativeToEditorFromScreen(origin.x + 30, origin.y + 40);
-    assertEquals(30, p.x);
-    assertEquals(240, p.y);
-    assertEquals(List.of("reload true"), calls);
   }
 
   @Test

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.valtevik.editor.editors.xml.EditorPage;
+import com.valtevik.editor.view.DITAReusableComponentsView;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -15,18 +16,26 @@ import java.util.Map;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.MenuManager;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import ro.dalvetec.ecss.dita.DitaMapContext;
 import ro.dalvetec.ecss.dita.KeyDefinitionsManager;
 import ro.dalvetec.ecss.dita.reference.KeyReferenceModel;
 import ro.dalvetec.ecss.dita.reference.keyref.KeyInfo;
 import ro.dalvetec.exml.workspace.api.editor.page.WSEditorPage;
 
 /**
- * The keys menu for an image key, a text key and a key that does not resolve. Kept out of the
- * build with DitaKeyMenus until DitaMapsManagerEditor compiles.
+ * The keys menu for an image key, a text key and a key that does not resolve, and in the keys view.
  */
 class DitaKeyMenusTest {
 
@@ -73,5 +82,33 @@ class DitaKeyMenusTest {
     assertFalse(menu("logo", false).size() > 0);
     editor.host.setActivePage("Author");
     assertTrue(menu("logo", true).size() > 0);
+  }
+
+  @Test
+  void keysViewShowsTheKeysOfTheContextMapWithTheirMenu() throws Exception {
+    Shell shell = new Shell(Display.getDefault());
+    shell.setLayout(new FillLayout());
+    DITAReusableComponentsView view = new DITAReusableComponentsView();
+    view.createPartControl(shell);
+    Table table = (Table) shell.getChildren()[0];
+    assertEquals(0, table.getItemCount());
+    DitaMapContext.setCurrentMapURL(editor.location);
+    try {
+      assertEquals("logo", table.getItem(0).getText());
+      assertEquals("product", table.getItem(1).getText());
+      table.select(0);
+      table.notifyListeners(SWT.Selection, new Event());
+      Menu menu = table.getMenu();
+      menu.notifyListeners(SWT.Show, new Event());
+      List<String> items = new ArrayList<String>();
+      for (MenuItem item : menu.getItems()) {
+        items.add(item.getText().isEmpty() ? "-" : item.getText());
+      }
+      assertEquals(List.of("Go to definition", "Search references", "-", "Preview", "Open in system application"), items);
+    } finally {
+      DitaMapContext.setCurrentMapURL(null);
+      view.dispose();
+      shell.dispose();
+    }
   }
 }

@@ -4,12 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.valtevik.editor.OxygenPluginUI;
+import com.valtevik.editor.PluginWorkspaceAccess;
 import com.valtevik.editor.editors.IOxygenBaseEditor;
 import com.valtevik.editor.editors.OxygenBaseEditor;
 import com.valtevik.editor.editors.author.AuthorEditorPage;
 import com.valtevik.editor.editors.dita.keys.RenameKeyOperations;
 import com.valtevik.editor.editors.xml.MultiPageHost;
 import com.valtevik.editor.editors.xml.XMLEditor;
+import com.valtevik.editor.view.ResultsViewFacade;
 
 import java.io.InputStream;
 import java.io.Reader;
@@ -24,6 +27,7 @@ import java.util.function.Supplier;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorSite;
 import org.eclipse.ui.part.EditorPart;
@@ -33,10 +37,13 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import ro.dalvetec.document.Descriptor;
-import ro.dalvetec.ecss.dita.DitaContext;
+import ro.dalvetec.ecss.dita.DitaMapContext;
 import ro.dalvetec.ecss.dita.KeyDefinitionsManager;
 import ro.dalvetec.ecss.dita.reference.KeyReferenceModel;
 import ro.dalvetec.ecss.dita.reference.keyref.KeyInfo;
+import ro.dalvetec.document.DocumentPositionedInfo;
+import ro.dalvetec.exml.ApplicationUI;
+import ro.dalvetec.exml.ApplicationWorkspace;
 import ro.dalvetec.exml.WorkspaceAccess;
 import ro.dalvetec.exml.editor.persistance.DocumentTypePO;
 import ro.dalvetec.exml.workspace.api.editor.page.author.WSAuthorEditorPage;
@@ -83,7 +90,6 @@ class KeyActionsTest {
   Map<String, KeyInfo> keys;
   TopicEditor editor = new TopicEditor();
   List<String> errors = new ArrayList<String>();
-  List<String> results = new ArrayList<String>();
 
   @BeforeEach
   void setUp() throws Exception {
@@ -97,14 +103,14 @@ class KeyActionsTest {
     editor.location = dir.resolve("intro.dita").toUri().toURL();
     WorkspaceAccess.setInstance(new WorkspaceAccess() {
       public void showErrorMessage(String message, String title, Throwable cause) { errors.add(message); }
-      public void showResults(String title, List<String> found) { results.addAll(found); }
     });
   }
 
   @AfterEach
   void tearDown() {
     WorkspaceAccess.setInstance(new WorkspaceAccess());
-    DitaContext.setContextLocation(null);
+    ApplicationWorkspace.install(new ApplicationWorkspace());
+    DitaMapContext.setCurrentMapURL(null);
   }
 
   KeyReferenceModel key(String name) {
@@ -131,23 +137,32 @@ class KeyActionsTest {
   }
 
   @Test
-  void searchReferencesListsTheKeyrefsOfTheKey() {
-    DitaContext.setContextLocation(keys.get("logo").getDefinitionLocation());
+  void searchReferencesListsTheKeyrefsOfTheKeyInTheResultsView() {
+    ApplicationUI.install(new OxygenPluginUI());
+    WorkspaceAccess.setInstance(new PluginWorkspaceAccess());
+    DitaMapContext.setCurrentMapURL(keys.get("logo").getDefinitionLocation());
     SearchReferencesAction search = new SearchReferencesAction(key("product"));
     assertTrue(search.isEnabled());
     search.run();
-    assertEquals(2, results.size());
-    assertTrue(results.get(0).contains("intro.dita:2:") && results.get(0).endsWith("ph keyref=product"), results.get(0));
-    assertTrue(results.get(1).endsWith("p conkeyref=product/x"), results.get(1));
+    while (Display.getDefault().readAndDispatch()) {
+      // The results view is filled on the UI thread.
+    }
+    List<DocumentPositionedInfo> found = ResultsViewFacade.getInstance().getResults("Key references");
+    assertEquals(2, found.size());
+    assertEquals(editor.location.toString(), found.get(0).getSystemID());
+    assertEquals(2, found.get(0).getLine());
+    assertEquals("ph keyref=product", found.get(0).getMessage());
+    assertEquals("p conkeyref=product/x", found.get(1).getMessage());
     assertFalse(new SearchReferencesAction(key("missing")).isEnabled());
   }
 
   @Test
-  void renameKeyOperationRenamesDefinitionAndReferences() throws Exception {
-    new RenameKeyOperations.RenameKeyOperation().perform(
-        Map.of("key", "product", "newKey", "item", "map", dir.resolve("main.ditamap").toUri().toString()));
-    assertTrue(Files.readString(dir.resolve("sub.ditamap")).contains("keys='item'"));
+  void renameKeyWritesNothingWithoutALicence() throws Exception {
+    DitaMapContext.setCurrentMapURL(dir.resolve("main.ditamap").toUri().toURL());
+    String map = Files.readString(dir.resolve("sub.ditamap"));
     String topic = Files.readString(dir.resolve("intro.dita"));
-    assertTrue(topic.contains("<ph keyref='item'/>") && topic.contains("conkeyref='item/x'") && topic.contains("keyref='logo'"), topic);
+    new RenameKeyOperations.RenameKeyOperation().perform(Map.of("key", "product", "newKey", "item"));
+    assertEquals(map, Files.readString(dir.resolve("sub.ditamap")));
+    assertEquals(topic, Files.readString(dir.resolve("intro.dita")));
   }
 }
