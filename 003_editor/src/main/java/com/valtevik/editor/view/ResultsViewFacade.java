@@ -54,11 +54,15 @@ public class ResultsViewFacade {
    * @param tab The tab, made when there is none.
    * @param info The result.
    * @param readyToShow <code>true</code> to show the tab now.
-   * @param select <code>true</code> to select the result.
+   * @param select <code>true</code> to select the result, and to show the view when the tab is
+   * shown now.
    */
   public void add(String tab, DocumentPositionedInfo info, boolean readyToShow, boolean select) {
     tab(tab).add(info);
     if (readyToShow) {
+      if (select) {
+        show();
+      }
       refresh(tab, select ? info : null);
     }
   }
