@@ -17,11 +17,14 @@ import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PartInitException;
+import org.eclipse.ui.editors.text.EditorsUI;
+import org.eclipse.ui.ide.FileStoreEditorInput;
 import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.texteditor.ITextEditor;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import ro.dalvetec.basic.util.URLUtil;
 import ro.dalvetec.document.DocumentPositionedInfo;
 import ro.dalvetec.exml.ApplicationWorkspace;
 import ro.dalvetec.exml.UserMessages;
@@ -38,7 +41,8 @@ public class EditorOpener {
 
   /**
    * Opens the document of a location and selects the location: from its line and column to its
-   * end, or to the end of the line. Without a workbench page, the application workspace shows it.
+   * end, or to the end of the line. A document outside the workspace opens in the text editor as
+   * an external file. Without a workbench page, the application workspace shows it.
    * 
    * @param dpi The location.
    * @throws PartInitException When the editor cannot be opened.
@@ -51,20 +55,34 @@ public class EditorOpener {
       ApplicationWorkspace.getInstance().openAndShowLocation(dpi, false);
       return;
     }
-    IFile file = ResourceUtil.getFile(new URL(dpi.getSystemID()));
-    IEditorPart editor = IDE.openEditor(page, file);
+    URL url = new URL(dpi.getSystemID());
+    IFile file = ResourceUtil.getFile(url);
+    IEditorPart editor = file != null ? IDE.openEditor(page, file)
+        : page.openEditor(new FileStoreEditorInput(EFS.getLocalFileSystem().fromLocalFile(URLUtil.getCanonicalFileFromFileUrl(url))),
+            EditorsUI.DEFAULT_TEXT_EDITOR_ID);
     if (editor instanceof ITextEditor) {
-      ITextEditor textEditor = (ITextEditor) editor;
-      IDocument doc = textEditor.getDocumentProvider().getDocument(textEditor.getEditorInput());
-      try {
-        int start = doc.getLineOffset(dpi.getLine() - 1) + dpi.getColumn() - 1;
-        int end = dpi.getEndLine() != -1
-            ? doc.getLineOffset(dpi.getEndLine() - 1) + dpi.getEndColumn() - 1
-            : doc.getLineOffset(dpi.getLine() - 1) + doc.getLineLength(dpi.getLine() - 1);
-        textEditor.selectAndReveal(start, end - start);
-      } catch (org.eclipse.jface.text.BadLocationException e) {
-        throw new BadLocationException(e.getMessage(), 0);
-      }
+      select((ITextEditor) editor, dpi);
+    }
+  }
+
+  /**
+   * Selects a location in a text editor: from its line and column to its end, or to the end of the
+   * line. A column before the first (0) is the first.
+   * 
+   * @param textEditor The editor.
+   * @param dpi The location.
+   * @throws BadLocationException When the location is not in the document.
+   */
+  static void select(ITextEditor textEditor, DocumentPositionedInfo dpi) throws BadLocationException {
+    IDocument doc = textEditor.getDocumentProvider().getDocument(textEditor.getEditorInput());
+    try {
+      int start = doc.getLineOffset(dpi.getLine() - 1) + Math.max(dpi.getColumn() - 1, 0);
+      int end = dpi.getEndLine() != -1
+          ? doc.getLineOffset(dpi.getEndLine() - 1) + Math.max(dpi.getEndColumn() - 1, 0)
+          : doc.getLineOffset(dpi.getLine() - 1) + doc.getLineLength(dpi.getLine() - 1);
+      textEditor.selectAndReveal(start, end - start);
+    } catch (org.eclipse.jface.text.BadLocationException e) {
+      throw new BadLocationException(e.getMessage(), 0);
     }
   }
 
