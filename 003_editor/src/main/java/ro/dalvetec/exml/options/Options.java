@@ -25,9 +25,11 @@ public class Options {
   private static final Object NULL = new Object();
 
   /**
-   * The values of the keys that have one before it is set: at most 100 validation problems shown.
+   * The values of the keys that have one before it is set: at most 100 validation problems shown;
+   * the maps manager shows its toolbars (Save and Close, the context map and Settings).
    */
-  private static final Map<String, Object> DEFAULTS = Map.of("validate.max.errors.number", 100);
+  private static final Map<String, Object> DEFAULTS = Map.of("validate.max.errors.number", 100,
+      "dita.manager.extended.toolbar", true, "show.context.map.toolbar", true);
 
   /**
    * The values by key.

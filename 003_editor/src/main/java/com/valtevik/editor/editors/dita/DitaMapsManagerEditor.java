@@ -100,6 +100,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.w3c.css.sac.InputSource;
 import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
 
 import ro.dalvetec.basic.io.IOUtil;
 import ro.dalvetec.basic.io.NonCloseableReader;
@@ -1474,7 +1475,7 @@ ReferencesRefresher, MapEditorComponent {
             } catch (DocumentBuildException ex) {
               // A build failure goes to the Author problems tab and is not rethrown, so the caller
               // gets no IOException for it.
-              showLoadError(ex.getMessage());
+              showLoadError(ex, u);
             } finally {
               if (hasAPIKeysManager) {
                 KeysResolvingSession.end();
@@ -1554,15 +1555,26 @@ ReferencesRefresher, MapEditorComponent {
 
 
   /**
-   * Show load error.
+   * Show load error, located in the file that failed at the parser's line and column when known.
    * 
-   * @param reason The fail reason.
+   * @param ex The fail reason.
+   * @param u The file that failed.
    */
-  private void showLoadError(String reason) {
+  private void showLoadError(DocumentBuildException ex, URL u) {
+    String reason = ex.getMessage();
+    int line = 1;
+    int column = 1;
+    for (Throwable t = ex; t != null; t = t.getCause()) {
+      if (t instanceof SAXParseException) {
+        reason = t.getMessage();
+        line = ((SAXParseException) t).getLineNumber();
+        column = ((SAXParseException) t).getColumnNumber();
+      }
+    }
     ApplicationAccess.getInstance().addProblemResult(translator.getString("Author"),
         new DocumentPositionedInfo
         (1, reason, 
-                getSystemId()),
+                u.toString(), line, column),
                 ProblemTabs.AUTHOR,
                 true, false);
   }

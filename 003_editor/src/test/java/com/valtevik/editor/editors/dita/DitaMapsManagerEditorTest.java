@@ -23,6 +23,9 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.ToolBar;
+import org.eclipse.swt.widgets.ToolItem;
+import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.jupiter.api.AfterEach;
@@ -32,6 +35,9 @@ import org.junit.jupiter.api.io.TempDir;
 
 import ro.dalvetec.ecss.dita.DitaContext;
 import ro.dalvetec.ecss.dita.DitaMapContext;
+import ro.dalvetec.document.DocumentPositionedInfo;
+import ro.dalvetec.exml.ApplicationWorkspace;
+import ro.dalvetec.exml.editor.ResultsCategory;
 import ro.dalvetec.exml.options.Options;
 
 /**
@@ -127,6 +133,46 @@ class DitaMapsManagerEditorTest {
     editor.save();
     assertEquals(MAP, Files.readString(dir.resolve("main.ditamap")));
     assertTrue(editor.isModified());
+  }
+
+  static List<String> actions(ToolBar bar) {
+    List<String> names = new ArrayList<String>();
+    for (ToolItem item : bar.getItems()) {
+      names.add(((ActionContributionItem) item.getData()).getAction().getText());
+    }
+    return names;
+  }
+
+  @Test
+  void toolbarsWithSaveCloseAndSettingsShowByDefault() {
+    ToolBar extended = (ToolBar) editor.getChildren()[0];
+    org.eclipse.swt.widgets.Composite context = (org.eclipse.swt.widgets.Composite) editor.getChildren()[1];
+    assertTrue(extended.getVisible());
+    assertEquals(List.of("Save", "Close"), actions(extended));
+    assertTrue(context.getVisible());
+    assertEquals(List.of("Settings"), actions((ToolBar) context.getChildren()[1]));
+  }
+
+  @Test
+  void aFileThatIsNoMapIsReportedInItsPlace() throws Exception {
+    List<DocumentPositionedInfo> problems = new ArrayList<DocumentPositionedInfo>();
+    ApplicationWorkspace.install(new ApplicationWorkspace() {
+      @Override
+      public void updateProblemResults(String description, List<DocumentPositionedInfo> dpis, ResultsCategory category) {
+        problems.addAll(dpis);
+      }
+    });
+    try {
+      Files.writeString(dir.resolve("notes.txt"), "just text\n");
+      URL notes = dir.resolve("notes.txt").toUri().toURL();
+      editor.openMap(notes, false);
+      assertEquals(1, problems.size());
+      assertEquals(notes.toString(), problems.get(0).getSystemID());
+      assertEquals(1, problems.get(0).getLine());
+      assertEquals("Content is not allowed in prolog.", problems.get(0).getMessage());
+    } finally {
+      ApplicationWorkspace.install(new ApplicationWorkspace());
+    }
   }
 
   @Test
