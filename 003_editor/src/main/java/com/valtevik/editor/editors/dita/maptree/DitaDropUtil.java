@@ -22,8 +22,9 @@ import ro.dalvetec.ecss.extensions.api.node.AuthorNode;
 import ro.dalvetec.exml.workspace.api.editor.page.ditamap.dnd.DITAMapTreeDropHandler;
 
 /**
- * Drops on the map tree: map nodes dragged in the tree are moved, files are handed to the
- * extension's drop handler and, when it does not take them, to {@link #dropURLs}.
+ * Drops on the map tree: map nodes dragged in the tree are moved, files (paths, or workspace
+ * resources selected in a view) are handed to the extension's drop handler and, when it does not
+ * take them, to {@link #dropURLs}.
  */
 public abstract class DitaDropUtil extends ViewerDropAdapter {
 
@@ -62,17 +63,18 @@ public abstract class DitaDropUtil extends ViewerDropAdapter {
   public boolean performDrop(Object data) {
     DomElement target = getCurrentTarget() instanceof DomElement ? (DomElement) getCurrentTarget() : null;
     boolean insertOver = target == null || getCurrentLocation() == LOCATION_ON;
-    if (data instanceof String[]) {
-      List<URL> urls = toURLs((String[]) data);
-      if (dropHandler == null || !dropHandler.handleDrop(urls, target, insertOver)) {
-        dropURLs(urls, target, insertOver);
-      }
-      return true;
+    if (data instanceof IStructuredSelection && ((IStructuredSelection) data).getFirstElement() instanceof AuthorNode) {
+      return target != null
+          && dndController.moveNodes((AuthorNode[]) ((IStructuredSelection) data).toList().toArray(new AuthorNode[0]), target, insertOver);
     }
-    if (data instanceof IStructuredSelection && target != null) {
-      return dndController.moveNodes((AuthorNode[]) ((IStructuredSelection) data).toList().toArray(new AuthorNode[0]), target, insertOver);
+    List<URL> urls = getDroppedURLs(data);
+    if (urls.isEmpty()) {
+      return false;
     }
-    return false;
+    if (dropHandler == null || !dropHandler.handleDrop(urls, target, insertOver)) {
+      dropURLs(urls, target, insertOver);
+    }
+    return true;
   }
 
   /**
@@ -106,9 +108,18 @@ public abstract class DitaDropUtil extends ViewerDropAdapter {
    * of the workbench; empty when no files were dropped.
    */
   public static List<URL> getDroppedURLs(org.eclipse.swt.dnd.DropTargetEvent event) {
-    if (event.data instanceof IStructuredSelection) {
+    return getDroppedURLs(event.data);
+  }
+
+  /**
+   * @param data The data of a drop.
+   * @return The URLs of the files dropped: file paths, or workspace resources selected in a view
+   * of the workbench; empty when no files were dropped.
+   */
+  private static List<URL> getDroppedURLs(Object data) {
+    if (data instanceof IStructuredSelection) {
       List<String> paths = new ArrayList<String>();
-      for (Object element : ((IStructuredSelection) event.data).toList()) {
+      for (Object element : ((IStructuredSelection) data).toList()) {
         IResource resource = Adapters.adapt(element, IResource.class);
         if (resource != null && resource.getLocation() != null) {
           paths.add(resource.getLocation().toOSString());
@@ -116,6 +127,6 @@ public abstract class DitaDropUtil extends ViewerDropAdapter {
       }
       return toURLs(paths.toArray(new String[0]));
     }
-    return event.data instanceof String[] ? toURLs((String[]) event.data) : new ArrayList<URL>();
+    return data instanceof String[] ? toURLs((String[]) data) : new ArrayList<URL>();
   }
 }

@@ -19,8 +19,10 @@ import java.util.List;
 import java.util.Map;
 
 import org.eclipse.jface.action.IContributionItem;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -43,6 +45,7 @@ import ro.dalvetec.ecss.extensions.api.node.AttrValue;
 import ro.dalvetec.ecss.extensions.api.node.AuthorElement;
 import ro.dalvetec.ecss.extensions.api.node.AuthorNode;
 import ro.dalvetec.exml.editor.xmleditor.XmlEditor;
+import ro.dalvetec.exml.options.Options;
 import ro.dalvetec.exml.workspace.api.editor.page.ditamap.DITAMapNodeRendererCustomizer;
 import ro.dalvetec.exml.workspace.api.node.customizer.BasicRenderingInformation;
 
@@ -153,6 +156,38 @@ class DitaMapTreeViewTest {
     assertEquals(5, top().getItemCount());
     assertSame(keydef, ((IStructuredSelection) view.getTreeViewer().getSelection()).getFirstElement());
     assertTrue(view.getKeys2(null).containsKey("extra"));
+  }
+
+  @Test
+  void labelOptionsShowTopicTitlesAndWhatKeysResolveTo() throws Exception {
+    Files.writeString(dir.resolve("install.dita"), "<!DOCTYPE topic SYSTEM 'topic.dtd'><topic id='i'><title>Installing</title></topic>");
+    DomElement ref = new DomElement("topicref");
+    controller.insertNode((DomElement) node(top()), -1, ref);
+    controller.setAttribute("keyref", new AttrValue("logo"), ref);
+    try {
+      Options.getInstance().setBooleanProperty("dita.manager.show.topic.titles", true);
+      Options.getInstance().setBooleanProperty("show.key.names.for.key.references", true);
+      view.getTreeViewer().refresh();
+      assertEquals("Installing", top().getItem(1).getItem(0).getText());
+      assertEquals("logo.png", top().getItem(4).getText());
+      Options.getInstance().setBooleanProperty("dita.manager.show.topic.titles", false);
+      Options.getInstance().setBooleanProperty("show.key.names.for.key.references", false);
+      view.getTreeViewer().refresh();
+      assertEquals("install.dita", top().getItem(1).getItem(0).getText());
+      assertEquals("logo", top().getItem(4).getText());
+    } finally {
+      Options.getInstance().setBooleanProperty("dita.manager.show.topic.titles", false);
+      Options.getInstance().setBooleanProperty("show.key.names.for.key.references", false);
+    }
+  }
+
+  @Test
+  void workspaceFilesDroppedOnTheTreeBecomeTopicReferences() {
+    IResource file = (IResource) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class<?>[] {IResource.class}, (proxy, method, args) ->
+            "getLocation".equals(method.getName()) ? org.eclipse.core.runtime.Path.fromOSString(dir.resolve("extra.dita").toString()) : null);
+    assertTrue(view.getDropHandler().performDrop(new StructuredSelection(file)));
+    assertEquals("extra.dita", top().getItem(4).getText());
   }
 
   @Test
