@@ -1,5 +1,8 @@
 package com.valtevik.editor;
 
+import com.valtevik.editor.editors.dita.DitaEditorRegistry;
+import com.valtevik.editor.editors.dita.DitaMapsManagerEditor;
+
 import org.eclipse.ui.PlatformUI;
 
 /**
@@ -20,10 +23,14 @@ public class SaveManager {
   }
 
   /**
-   * Saves the modified editors of the workbench without asking (the editors of the plug-in are
-   * never new, untitled documents).
+   * Saves the modified map of the maps manager and the modified editors of the workbench without
+   * asking (the editors of the plug-in are never new, untitled documents).
    */
   public void saveAllExceptNew() {
+    DitaMapsManagerEditor mapsManager = DitaEditorRegistry.getDitaMapsManagerEditor();
+    if (mapsManager != null && mapsManager.isModified()) {
+      mapsManager.save();
+    }
     if (PlatformUI.isWorkbenchRunning()) {
       PlatformUI.getWorkbench().saveAllEditors(false);
     }

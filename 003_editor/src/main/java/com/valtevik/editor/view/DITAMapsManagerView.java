@@ -4,7 +4,9 @@ import com.valtevik.editor.editors.dita.DitaEditorRegistry;
 import com.valtevik.editor.editors.dita.DitaMapsManagerEditor;
 import com.valtevik.editor.editors.dita.ModifyStateListener;
 
+import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.ui.ISaveablePart2;
 import org.eclipse.ui.IViewSite;
 import org.eclipse.ui.IWorkbenchPartConstants;
 
@@ -12,9 +14,10 @@ import ro.dalvetec.ecss.dita.mapeditor.DITAMapContextResolver;
 import ro.dalvetec.exml.editor.EditorStatus;
 
 /**
- * The view that shows the maps manager editor.
+ * The view that shows the maps manager editor. Closing it, or the workbench, with a modified map
+ * asks through the maps manager's own save prompt.
  */
-public class DITAMapsManagerView extends OxygenViewPart implements ModifyStateListener, DITAMapContextResolver {
+public class DITAMapsManagerView extends OxygenViewPart implements ModifyStateListener, DITAMapContextResolver, ISaveablePart2 {
 
   /** The ID of the view. */
   public static final String ID = "com.valtevik.editor.view.DITAMapsManagerView";
@@ -59,8 +62,33 @@ public class DITAMapsManagerView extends OxygenViewPart implements ModifyStateLi
   }
 
   /** @return <code>true</code> when the map has unsaved changes. */
+  @Override
   public boolean isDirty() {
     return editor != null && editor.isModified();
+  }
+
+  @Override
+  public int promptToSaveOnClose() {
+    return editor.confirmSaveBeforeOpen(true, true) ? NO : CANCEL;
+  }
+
+  @Override
+  public void doSave(IProgressMonitor monitor) {
+    editor.save();
+  }
+
+  @Override
+  public void doSaveAs() {
+  }
+
+  @Override
+  public boolean isSaveAsAllowed() {
+    return false;
+  }
+
+  @Override
+  public boolean isSaveOnCloseNeeded() {
+    return isDirty();
   }
 
   /** @param status The status of the editor, shown on the status line. */
