@@ -11,6 +11,7 @@ import javax.swing.text.BadLocationException;
 
 import org.eclipse.core.filesystem.EFS;
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.runtime.Adapters;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.ui.IEditorPart;
@@ -53,8 +54,8 @@ public class EditorOpener {
     }
     IFile file = ResourceUtil.getFile(new URL(dpi.getSystemID()));
     IEditorPart editor = IDE.openEditor(page, file);
-    if (editor instanceof ITextEditor) {
-      ITextEditor textEditor = (ITextEditor) editor;
+    ITextEditor textEditor = Adapters.adapt(editor, ITextEditor.class);
+    if (textEditor != null) {
       IDocument doc = textEditor.getDocumentProvider().getDocument(textEditor.getEditorInput());
       try {
         int start = doc.getLineOffset(dpi.getLine() - 1) + dpi.getColumn() - 1;
@@ -97,8 +98,9 @@ public class EditorOpener {
       throw new PartInitException("There is no workbench window to open " + url + " in");
     }
     IEditorPart editor = IDE.openEditorOnFileStore(page, EFS.getStore(url.toURI()));
-    if (offset >= 0 && editor instanceof ITextEditor) {
-      ((ITextEditor) editor).selectAndReveal(offset, 0);
+    ITextEditor textEditor = Adapters.adapt(editor, ITextEditor.class);
+    if (offset >= 0 && textEditor != null) {
+      textEditor.selectAndReveal(offset, 0);
     }
   }
 

@@ -31,7 +31,7 @@ import ro.dalvetec.options.OptionListener;
  * A page of an XML editor: its composite, editor, options, status, document type and modified
  * state, which follows the page's XML text against the one last loaded.
  */
-public abstract class XmlEditorPageBase {
+public abstract class XmlEditorPageBase implements EditorPage {
 
   /**
    * The messages of the page.

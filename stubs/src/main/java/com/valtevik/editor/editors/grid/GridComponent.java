@@ -1,5 +1,5 @@
 // Stand-in for the grid engine's component (the engine cannot be had here): it lists the nodes of
-// the document, one a line, and paints the selection in the colours it is given.
+// the document, one a line with its attributes, and paints the selection in the colours it is given.
 package com.valtevik.editor.editors.grid;
 
 import com.valtevik.editor.editors.xsd.host.HostComponent;
@@ -114,8 +114,11 @@ public class GridComponent extends Canvas implements HostComponent {
       if (bg != null) {
         gc.setBackground(bg);
       }
-      gc.drawText("  ".repeat(depth) + (child.getName() != null ? child.getName() + " " : "")
-          + (child.getValue() != null ? child.getValue().strip() : ""), 2, y[0] * 18, bg == null);
+      StringBuilder line = new StringBuilder("  ".repeat(depth) + (child.getName() != null ? child.getName() + " " : ""));
+      for (ModelNode attribute : child.getAttributes()) {
+        line.append(attribute.getName()).append("=\"").append(attribute.getValue()).append("\" ");
+      }
+      gc.drawText(line + (child.getValue() != null ? child.getValue().strip() : ""), 2, y[0] * 18, bg == null);
       y[0]++;
       if (bg != null) {
         bg.dispose();

@@ -12,6 +12,7 @@ import ro.dalvetec.exml.editor.AuthorEditorAccessSupport;
 import ro.dalvetec.exml.editor.xmleditor.pageauthor.AuthorEditorPage;
 import ro.dalvetec.exml.view.graphics.Point;
 import ro.dalvetec.exml.workspace.api.editor.WSEditor;
+import ro.dalvetec.exml.workspace.api.editor.page.author.WSAuthorEditorPage;
 import ro.dalvetec.exml.workspace.api.editor.page.author.actions.AuthorActionsProvider;
 import ro.dalvetec.exml.workspace.api.editor.transformation.TransformationFeedback;
 import ro.dalvetec.exml.workspace.api.editor.transformation.TransformationScenarioNotFoundException;
@@ -22,7 +23,7 @@ import ro.dalvetec.exml.workspace.api.editor.validation.ValidationScenarioNotFou
  * Base of the access that extensions get to the visual editing page of an editor. The host
  * forwards each call to its own editor.
  */
-public abstract class AuthorPageAccessBase {
+public abstract class AuthorPageAccessBase implements WSAuthorEditorPage {
 
   /**
    * The visual editing component of the page.
@@ -59,6 +60,14 @@ public abstract class AuthorPageAccessBase {
     this.authorEditorAccess = authorEditorAccess;
     this.actionsProvider = actionsProvider;
     this.authorPage = authorPage;
+  }
+
+  /**
+   * Refused: the visual editing engine is a stand-in that holds no document to insert into.
+   */
+  @Override
+  public void insertXMLFragment(String xmlFragment) {
+    throw new UnsupportedOperationException();
   }
 
   public abstract boolean isModified();

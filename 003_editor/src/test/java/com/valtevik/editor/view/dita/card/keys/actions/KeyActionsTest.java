@@ -23,6 +23,8 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.jface.preference.IPreferenceStore;
+import org.eclipse.jface.preference.PreferenceStore;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorSite;
@@ -50,7 +52,12 @@ class KeyActionsTest {
   /** An editor of a topic, shown in the visual page. */
   static class TopicEditor extends EditorPart implements IOxygenBaseEditor, OxygenBaseEditor, Descriptor {
     public String getContentType() { return "text/xml"; }
-    final XMLEditor host = new XMLEditor();
+    final XMLEditor host = new XMLEditor() {
+      @Override
+      protected IPreferenceStore getAPIPreferenceStore() {
+        return new PreferenceStore();
+      }
+    };
     final List<String> inserted = new ArrayList<String>();
     URL location;
     String content = "<!DOCTYPE topic PUBLIC \"-//OASIS//DTD DITA Topic//EN\" \"topic.dtd\"><topic id='t'/>";
