@@ -11,6 +11,7 @@ import javax.swing.text.BadLocationException;
 
 import org.eclipse.core.filesystem.EFS;
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.runtime.Adapters;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.ui.IEditorPart;
@@ -60,8 +61,9 @@ public class EditorOpener {
     IEditorPart editor = file != null ? IDE.openEditor(page, file)
         : page.openEditor(new FileStoreEditorInput(EFS.getLocalFileSystem().fromLocalFile(URLUtil.getCanonicalFileFromFileUrl(url))),
             EditorsUI.DEFAULT_TEXT_EDITOR_ID);
-    if (editor instanceof ITextEditor) {
-      select((ITextEditor) editor, dpi);
+    ITextEditor textEditor = Adapters.adapt(editor, ITextEditor.class);
+    if (textEditor != null) {
+      select(textEditor, dpi);
     }
   }
 
@@ -115,8 +117,9 @@ public class EditorOpener {
       throw new PartInitException("There is no workbench window to open " + url + " in");
     }
     IEditorPart editor = IDE.openEditorOnFileStore(page, EFS.getStore(url.toURI()));
-    if (offset >= 0 && editor instanceof ITextEditor) {
-      ((ITextEditor) editor).selectAndReveal(offset, 0);
+    ITextEditor textEditor = Adapters.adapt(editor, ITextEditor.class);
+    if (offset >= 0 && textEditor != null) {
+      textEditor.selectAndReveal(offset, 0);
     }
   }
 
