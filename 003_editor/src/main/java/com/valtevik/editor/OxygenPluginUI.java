@@ -2025,12 +2025,13 @@ public class OxygenPluginUI extends ApplicationUI {
     
     // Results without a description are ignored. The three validation categories go through the
     // validation path with no forced report and without opening the problems view. Everything else
-    // goes to the results view, selected only when there is at least one entry.
+    // goes to the results view, selected only when there is at least one entry. Like a single
+    // result, the list is routed before this returns, so results keep the order they were given in.
     if (description == null) {
       return;
     }
     
-    ColorUtil.runAsync(new Runnable() {
+    ColorUtil.runSync(new Runnable() {
       @Override
       public void run() {
         if (description.equals(Messages.getString("Errors"))  // NOI18N

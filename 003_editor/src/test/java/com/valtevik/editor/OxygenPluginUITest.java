@@ -34,8 +34,10 @@ import org.junit.jupiter.api.io.TempDir;
 
 import ro.dalvetec.basic.execution.StoppedByUserException;
 import ro.dalvetec.document.DocumentPositionedInfo;
+import ro.dalvetec.exml.ApplicationAccess;
 import ro.dalvetec.exml.ApplicationUI;
 import ro.dalvetec.exml.ApplicationWorkspace;
+import ro.dalvetec.exml.editor.ProblemTabs;
 import ro.dalvetec.exml.options.Options;
 
 /**
@@ -202,6 +204,15 @@ class OxygenPluginUITest {
     ui.updateSearchReferencesResults("References of k", List.of(b), true);
     pump();
     assertEquals(List.of(b), ResultsViewFacade.getInstance().getResults("References of k"));
+  }
+
+  @Test
+  void problemAddedAfterItsTabIsClearedStaysListed() {
+    DocumentPositionedInfo p = dpi("http://h/notes.txt", "Content is not allowed in prolog.");
+    ApplicationAccess.getInstance().updateProblemResults("Author", null, ProblemTabs.AUTHOR);
+    ApplicationAccess.getInstance().addProblemResult("Author", p, ProblemTabs.AUTHOR, true, false);
+    pump();
+    assertEquals(List.of(p), ResultsViewFacade.getInstance().getResults("Author"));
   }
 
   @Test
