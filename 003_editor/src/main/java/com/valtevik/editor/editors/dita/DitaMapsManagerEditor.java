@@ -1319,6 +1319,7 @@ ReferencesRefresher, MapEditorComponent {
       // Removes the keys, option and conditions listeners and clears the editor listeners.
       releaseMapResources();
       DitaMapContext.setCurrentMapURL(null);
+      contextComposite.refresh();
     }
     return canClose;
   }
@@ -1762,7 +1763,10 @@ ReferencesRefresher, MapEditorComponent {
           // Kept for saving, pretty printing, encoding hints and createContentInputStream. It is
           // only replaced after a load that succeeded.
           contentHandler = c;
-          DitaMapContext.setCurrentMapURL(u);
+          // A file that did not build as a map leaves no map open, so it is no context map.
+          if (getEditorLocation() != null) {
+            DitaMapContext.setCurrentMapURL(u);
+          }
           
         } finally {
 					if (!load) {
