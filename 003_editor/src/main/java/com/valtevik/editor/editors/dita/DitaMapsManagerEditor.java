@@ -743,8 +743,8 @@ ReferencesRefresher, MapEditorComponent {
         String shareInfo = null;
         boolean isCheckoutEnabled = false;
         // A root with children shows the tree. An empty root shows its HTML rendering, and a null
-        // root shows an empty page. SharePoint checkout info is read only for the tree case and is
-        // reset otherwise.
+        // root shows an empty page (nothing without a browser on the platform). SharePoint checkout
+        // info is read only for the tree case and is reset otherwise.
         if (newRoot != null) {
           if (mapTree.getContentModel().getChildCount(newRoot) > 0) {
             stackLayout.topControl = tree;
@@ -758,14 +758,16 @@ ReferencesRefresher, MapEditorComponent {
             }
           } else {
             String html2 = DITAHtmlRenderer.toHTML(newRoot,false);
-            if (html2 != null) {
+            if (html2 != null && browser != null) {
               browser.setText(html2);
             }
             stackLayout.topControl = browser;
             showingHtml = true;
           }
         } else {
-          browser.setText("<html><body></body></html>");
+          if (browser != null) {
+            browser.setText("<html><body></body></html>");
+          }
           stackLayout.topControl = browser;
         }
         mapTree.setCheckedOutTo(shareInfo);
@@ -2093,7 +2095,9 @@ ReferencesRefresher, MapEditorComponent {
       Options.getInstance().setURLProperty("eclipse.last.edited.dita.map.url", getEditorLocation());
       mapURL = null;
       
+      DocumentRoot oldRoot = controller.getDocument();
       controller.setDocument(null);
+      controller.fireDocumentReplaced(oldRoot, null);
       updateTitle();
       setModified(false);
 

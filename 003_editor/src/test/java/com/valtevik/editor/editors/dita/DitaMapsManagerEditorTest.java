@@ -121,6 +121,12 @@ class DitaMapsManagerEditorTest {
   }
 
   @Test
+  void closeEmptiesTheTree() {
+    assertTrue(editor.closeKeepingLocation());
+    assertEquals(0, editor.getMapTree().getTreeViewer().getTree().getItemCount());
+  }
+
+  @Test
   void insertedTopicMarksTheMapModifiedAndSavingStaysRefused() throws Exception {
     editor.openMapUrl(dir.resolve("new.dita").toUri().toURL());
     assertTrue(editor.isModified());
