@@ -26,10 +26,12 @@ public class Options {
 
   /**
    * The values of the keys that have one before it is set: at most 100 validation problems shown;
-   * the maps manager shows its toolbars (Save and Close, the context map and Settings).
+   * the maps manager shows its toolbars (Save and Close, the context map and Settings) and selects
+   * the node of the topic in the active editor.
    */
   private static final Map<String, Object> DEFAULTS = Map.of("validate.max.errors.number", 100,
-      "dita.manager.extended.toolbar", true, "show.context.map.toolbar", true);
+      "dita.manager.extended.toolbar", true, "show.context.map.toolbar", true,
+      "link.dita.map.with.editor.option", true);
 
   /**
    * The values by key.

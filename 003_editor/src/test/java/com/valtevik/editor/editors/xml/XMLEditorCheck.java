@@ -1,6 +1,7 @@
 package com.valtevik.editor.editors.xml;
 
 import com.valtevik.editor.editors.grid.GridComponent;
+import com.valtevik.editor.view.DITAMapsManagerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -12,7 +13,9 @@ import org.eclipse.core.filesystem.EFS;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Tree;
 import org.eclipse.ui.IStartup;
+import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.ide.IDE;
 
@@ -20,7 +23,8 @@ import ro.dalvetec.exml.model.ModelNode;
 
 /**
  * Run in the workbench by XMLEditorTest: opens book.xml of the workspace folder as the workbench
- * opens it, edits it in the grid, saves and writes what it saw to check.properties.
+ * opens it, edits it in the grid, saves, then has the maps manager open a map that refers to it and
+ * the editor activated, and writes what it saw to check.properties.
  */
 public class XMLEditorCheck implements IStartup {
 
@@ -45,6 +49,19 @@ public class XMLEditorCheck implements IStartup {
         editor.doSave(new NullProgressMonitor());
         seen.put("file", Files.readString(book.toPath()));
         seen.put("dirtyAfterSave", String.valueOf(editor.isDirty()));
+        File map = new File(dir, "guide.ditamap");
+        Files.writeString(map.toPath(), "<map><title>Guide</title><topicref href=\"book.xml\"/></map>");
+        IWorkbenchPage page = editor.getSite().getPage();
+        DITAMapsManagerView view = (DITAMapsManagerView) page.showView("com.valtevik.editor.view.DITAMapsManagerView");
+        view.getEditor().openMap(map.toURI().toURL(), false);
+        page.activate(editor);
+        Tree tree = view.getEditor().getMapTree().getTreeViewer().getTree();
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end;) {
+          if (!Display.getDefault().readAndDispatch()) {
+            Thread.sleep(20);
+          }
+        }
+        seen.put("mapSelection", tree.getSelection().length == 1 ? tree.getSelection()[0].getText() : "");
       } catch (Throwable t) {
         seen.put("error", t.toString());
       }

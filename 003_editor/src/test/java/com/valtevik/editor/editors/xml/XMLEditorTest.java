@@ -117,4 +117,9 @@ class XMLEditorTest {
     assertEquals(BOOK, seen.get("file"));
     assertEquals("true", seen.get("dirtyAfterSave"));
   }
+
+  @Test
+  void mapsManagerSelectsTheTopicOfTheActiveEditor() {
+    assertEquals("book.xml", seen.get("mapSelection"));
+  }
 }
