@@ -11,6 +11,7 @@ if [ ! -f "$t/bundles.done" ]; then
   rm -rf "$b" "$t/raw"; mkdir -p "$t/raw" "$t/tools"
   mvn -B -q -f "$here/pom.xml" dependency:copy-dependencies -DoutputDirectory="$b"
   mv "$b"/biz.aQute.bnd-*.jar "$t/tools/bnd.jar"
+  mv "$b"/org.eclipse.equinox.launcher-*.jar "$t/tools/launcher.jar"
   for j in "$b"/batik-*.jar "$b"/xmlgraphics-commons-*.jar "$b"/xml-apis-ext-*.jar; do
     f=$(basename "$j" .jar); n=${f%-*}; v=${f##*-}
     case $n in
@@ -26,7 +27,8 @@ if [ ! -f "$t/bundles.done" ]; then
   touch "$t/bundles.done"
 fi
 
-# 3. configuration/config.ini, written anew each run
+# 3. configuration/config.ini, written anew each run in an emptied folder (its extension registry
+# cache would outlive a change of the plug-in jars)
 list=
 for j in "$b"/*.jar; do
   case $(basename "$j") in
@@ -40,15 +42,15 @@ done
 for j in "$@"; do
   list="$list,\\"$'\n'"  reference:file:$(realpath "$j")@start"
 done
-mkdir -p "$cfg"
+rm -rf "$cfg"; mkdir -p "$cfg"
 cat > "$cfg/config.ini" <<EOF
 osgi.bundles=${list#,}
 osgi.bundles.defaultStartLevel=4
 eclipse.application=org.eclipse.ui.ide.workbench
 EOF
 
-# 4. the workbench
-cmd=(java -jar "$(ls "$b"/org.eclipse.osgi-*.jar)" -configuration "file:$cfg" -data "${HOST_DATA:-$t/workspace}" -consoleLog -clean)
+# 4. the workbench, through the launcher, which ends the process when the workbench closes
+cmd=(java -Dosgi.framework="file:$(ls "$b"/org.eclipse.osgi-*.jar)" -jar "$t/tools/launcher.jar" -configuration "file:$cfg" -data "${HOST_DATA:-$t/workspace}" -consoleLog -clean)
 [ -n "$HOST_TIMEOUT" ] && cmd=(timeout "$HOST_TIMEOUT" "${cmd[@]}")
 [ -z "$DISPLAY" ] && cmd=(xvfb-run -a "${cmd[@]}")
 rc=0; "${cmd[@]}" || rc=$?

@@ -53,16 +53,15 @@ public class ResultsViewFacade {
    *
    * @param tab The tab, made when there is none.
    * @param info The result.
-   * @param readyToShow <code>true</code> to show the tab now.
-   * @param select <code>true</code> to select the result, and to show the view when the tab is
+   * @param readyToShow <code>true</code> to show the tab now, bringing up the view without
+   * taking the focus.
+   * @param select <code>true</code> to select the result and activate the view, when the tab is
    * shown now.
    */
   public void add(String tab, DocumentPositionedInfo info, boolean readyToShow, boolean select) {
     tab(tab).add(info);
     if (readyToShow) {
-      if (select) {
-        show();
-      }
+      show(select ? IWorkbenchPage.VIEW_ACTIVATE : IWorkbenchPage.VIEW_VISIBLE);
       refresh(tab, select ? info : null);
     }
   }
@@ -100,13 +99,22 @@ public class ResultsViewFacade {
   }
 
   /**
-   * Opens the results view in the workbench.
+   * Opens the results view in the workbench and activates it.
    */
   public void show() {
+    show(IWorkbenchPage.VIEW_ACTIVATE);
+  }
+
+  /**
+   * Opens the results view in the workbench.
+   *
+   * @param mode How: {@link IWorkbenchPage#VIEW_ACTIVATE} or {@link IWorkbenchPage#VIEW_VISIBLE}.
+   */
+  void show(int mode) {
     IWorkbenchPage page = ColorUtil.getActivePage();
     if (page != null) {
       try {
-        page.showView(ResultsView.ID);
+        page.showView(ResultsView.ID, null, mode);
       } catch (PartInitException e) {
         LOG.error(e.getMessage(), e);
       }
