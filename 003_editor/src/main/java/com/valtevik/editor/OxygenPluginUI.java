@@ -379,8 +379,8 @@ public class OxygenPluginUI extends ApplicationUI {
 			for(DocumentPositionedInfo dpi: problemList) {
 
         // Each problem is placed as a marker on its workspace file when one can be found; all
-        // others are collected for the results view. A CoreException drops that problem entirely,
-        // since it is added to neither.
+        // others are collected for the results view, as is a problem whose marker cannot be
+        // created (CoreException).
         try {
           IFile iFile = null;
           try {
@@ -405,7 +405,8 @@ public class OxygenPluginUI extends ApplicationUI {
 		        unreported.add(dpi);
 		      }
         } catch (CoreException e) {
-          // We cannot report.
+          // We cannot report it as a marker.
+          unreported.add(dpi);
         }
 			}
 			// Because the counter stays at zero, this is true exactly when at least one problem

@@ -268,7 +268,7 @@ public class HierarchyView extends HistoryView<HierarchyInput>
   /**
    * <code>true</code> if the visible scope generation is canceled.
    */
-  private boolean canceled;
+  private volatile boolean canceled;
   /**
    * Stop action.
    */
@@ -949,14 +949,13 @@ public class HierarchyView extends HistoryView<HierarchyInput>
         // again.
         stopAction.setEnabled(true);
         historyAction.setEnabled(false);
+        // Not canceled yet; reset here, before the task starts, so that an early stop is kept.
+        canceled = false;
         
         new TaskThread(
             new Task() {
               public void execute() {
                 try {
-                  // Not canceled yet.
-                  canceled = false;
-                  
                   List resources = new ArrayList();
                   if (HierarchyView.this.dependencies) {
                     final ReferenceFinder finder = XmlDocumentModel.getInstance().createFinder(

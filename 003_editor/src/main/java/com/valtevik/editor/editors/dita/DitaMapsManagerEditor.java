@@ -537,9 +537,9 @@ ReferencesRefresher, MapEditorComponent {
      // Create the context tool bar. 
     contextToolbarComposite = new Composite(this, SWT.NONE);
     GridLayout gd2 = new GridLayout(2, false);
-    gd.marginHeight = 0;
-    gd.marginWidth = 0;
-    gd.verticalSpacing=0;
+    gd2.marginHeight = 0;
+    gd2.marginWidth = 0;
+    gd2.verticalSpacing=0;
     contextToolbarComposite.setLayout(gd2);
     GridData gridData2 = new GridData(SWT.FILL, SWT.NONE, true, false);
     contextToolbarComposite.setLayoutData(gridData2);
@@ -1690,9 +1690,6 @@ ReferencesRefresher, MapEditorComponent {
 				controller.getUpdateSupport().beginUpdate();
 			}
 
-			if (canChangeLocation && getEditorLocation() != null) {
-				doClose(true);
-			}
 			// Any listener that vetoes stops the veto loop and blocks the load. A listener that
 			// throws is logged and treated as no veto.
 			if (canChangeLocation && PluginWorkspaceProvider.getPluginWorkspace() instanceof EclipsePluginWorkspace) {
@@ -1717,6 +1714,12 @@ ReferencesRefresher, MapEditorComponent {
 						logger.error(e.toString(), e);
 					}
 				}
+			}
+
+			// The current map is closed only once the new one may be opened; a listener that
+			// vetoes the close keeps it, and the new map is not loaded.
+			if (canChangeLocation && getEditorLocation() != null) {
+				canChangeLocation = doClose(true);
 			}
 
 			if (canChangeLocation) {

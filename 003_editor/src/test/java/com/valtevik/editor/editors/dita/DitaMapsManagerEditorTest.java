@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.valtevik.editor.EclipsePluginWorkspace;
 import com.valtevik.editor.view.DITAMapsManagerView;
 import com.valtevik.editor.view.dita.card.keys.actions.DitaKeyMenus;
 
@@ -37,6 +38,8 @@ import ro.dalvetec.document.DocumentPositionedInfo;
 import ro.dalvetec.exml.ApplicationWorkspace;
 import ro.dalvetec.exml.editor.ResultsCategory;
 import ro.dalvetec.exml.options.Options;
+import ro.dalvetec.exml.workspace.api.PluginWorkspaceProvider;
+import ro.dalvetec.exml.workspace.api.listeners.WSEditorChangeListener;
 
 /**
  * The maps manager editor in a plain shell, created by its view.
@@ -196,6 +199,45 @@ class DitaMapsManagerEditorTest {
     assertEquals(map, editor.getEditorLocation());
     assertTrue(editor.isModified());
     assertTrue(labels().contains("new.dita"));
+  }
+
+  @Test
+  void vetoedOpenOrCloseKeepsTheMapAndASecondMapFollowsTheContext() throws Exception {
+    Files.writeString(dir.resolve("other.ditamap"), "<map/>");
+    URL other = dir.resolve("other.ditamap").toUri().toURL();
+    Object old = PluginWorkspaceProvider.getPluginWorkspace();
+    EclipsePluginWorkspace workspace = new EclipsePluginWorkspace();
+    PluginWorkspaceProvider.setPluginWorkspace(workspace);
+    boolean[] allowOpenAndClose = {false, true};
+    workspace.addEditorChangeListener(new WSEditorChangeListener() {
+      @Override
+      public boolean editorAboutToBeOpenedVeto(URL location) {
+        return allowOpenAndClose[0];
+      }
+      @Override
+      public boolean editorAboutToBeClosed(URL location) {
+        return allowOpenAndClose[1];
+      }
+    });
+    try {
+      editor.openMap(other, false);
+      assertEquals(map, editor.getEditorLocation());
+      assertEquals(List.of("Intro", "logo.png"), labels());
+      allowOpenAndClose[0] = true;
+      allowOpenAndClose[1] = false;
+      editor.openMap(other, false);
+      assertEquals(map, editor.getEditorLocation());
+      assertEquals(List.of("Intro", "logo.png"), labels());
+    } finally {
+      PluginWorkspaceProvider.setPluginWorkspace(old);
+    }
+    // The second map opened still hears of key context changes.
+    editor.openMap(other, false);
+    URL elsewhere = dir.resolve("elsewhere.ditamap").toUri().toURL();
+    DitaMapContext.setCurrentMapURL(elsewhere);
+    java.lang.reflect.Field keysLoadURL = DitaMapsManagerEditor.class.getDeclaredField("keysLoadURL");
+    keysLoadURL.setAccessible(true);
+    assertEquals(elsewhere, keysLoadURL.get(editor));
   }
 
   @Test

@@ -356,6 +356,9 @@ public class CheckboxInplaceEditor extends AbstractInplaceEditor {
           }
 
           if (style != null) {
+            // The style's colors are made once per label, not on every paint.
+            final Color styleBg = backgroundColor(style);
+            final Color styleFg = foregroundColor(style);
             // Paint the label text with the style.
             l.addPaintListener(new PaintListener() {
 
@@ -366,13 +369,13 @@ public class CheckboxInplaceEditor extends AbstractInplaceEditor {
                 textLayout.setText(text);
 
                 // determine text background color
-                Color bg = backgroundColor(style);
+                Color bg = styleBg;
                 if (bg == null) {
                   // text has no background color - use the background of the label
                   bg = label.getBackground();
                 }
 
-                Color fg = foregroundColor(style);
+                Color fg = styleFg;
                 if (fg == null) {
                   // text has no foreground color - use the foreground of the label
                   fg = label.getForeground();
@@ -391,8 +394,8 @@ public class CheckboxInplaceEditor extends AbstractInplaceEditor {
                 // Clears the whole damaged area before drawing so no stale text remains.
                 e.gc.fillRectangle(e.x, e.y, e.width, e.height);
 
-                // Draw the label text
-                textLayout.draw(e.gc, e.x, e.y);
+                // Draw the label text at the label's origin, whatever part of it is repainted.
+                textLayout.draw(e.gc, 0, 0);
 
                 if (fg != null) {
                   int textWidth =  textLayout.getBounds().width;
@@ -401,18 +404,18 @@ public class CheckboxInplaceEditor extends AbstractInplaceEditor {
 
                   // overline and underline
                   if (style.isOverline()) {
-                    e.gc.drawLine(e.x, e.y, e.x + textWidth, e.y);
+                    e.gc.drawLine(0, 0, textWidth, 0);
                   }
                   if (style.isUnderline()) {
                     // The underline sits on the last pixel row. The double underline adds a second
-                    // line two pixels higher; for a height of 17, the lines are at y+16 and y+14.
-                    e.gc.drawLine(e.x, e.y + textHeight - 1, e.x + textWidth, e.y + textHeight - 1);
+                    // line two pixels higher; for a height of 17, the lines are at y=16 and y=14.
+                    e.gc.drawLine(0, textHeight - 1, textWidth, textHeight - 1);
                   }
 
                   // double underline
                   if (style.isDoubleUnderline()) {
-                    e.gc.drawLine(e.x, e.y + textHeight - 1, e.x + textWidth, e.y + textHeight - 1);
-                    e.gc.drawLine(e.x, e.y + textHeight - 3, e.x + textWidth, e.y + textHeight - 3);
+                    e.gc.drawLine(0, textHeight - 1, textWidth, textHeight - 1);
+                    e.gc.drawLine(0, textHeight - 3, textWidth, textHeight - 3);
                   }
                 }
 

@@ -206,7 +206,8 @@ public class EclipseWorkspaceAccess extends EditingHost implements AuthorWorkspa
    */
   private List<WSEditor> collectEditors() {
     final ArrayList<WSEditor> editors = new ArrayList<WSEditor>();
-    // syncExec blocks the caller until the UI thread has filled the list. The list returned is
+    // syncExec blocks the caller until the UI thread has filled the list; the dialog does not fork,
+    // so the pages and editor references are read on the UI thread too. The list returned is
     // therefore final, but may be partial or empty if collecting failed.
     Display.getDefault().syncExec(new Runnable() {
      @Override
@@ -214,7 +215,7 @@ public class EclipseWorkspaceAccess extends EditingHost implements AuthorWorkspa
        final IWorkbenchWindow window = EditorPlugin.getActiveWorkbenchWindow();
        ProgressDialog dialog=new ProgressDialog(window.getShell());
         try {
-          dialog.run(true, true, new IRunnableWithProgress() {
+          dialog.run(false, true, new IRunnableWithProgress() {
             @Override
              public void run(IProgressMonitor pm) throws InvocationTargetException, InterruptedException {
                IWorkbenchPage[] s = window.getPages();

@@ -329,23 +329,20 @@ public class DitaMapTreeView implements DitaMapView {
 				@Override
 				public void excludeStructureChanged() {
 					//The Exclude content structure style has changed.
-					if (conditionsManager.isExcludeContentStructure()) {
-						// Both updates happen only when exclude content structure is on. The
-						// refresh waits for the UI thread, and the warning update is queued after
-						// it.
-						ColorUtil.syncExec(new Runnable() {
-							@Override
-							public void run() {
-								treeViewer.refresh();
-							}
-						});
-						ColorUtil.asyncExec(new Runnable() {
-							@Override
-							public void run() {
-								updateWarningVisibility();
-							}
-						});
-					}
+					// Both updates happen when exclude content structure is turned on or off. The
+					// refresh waits for the UI thread, and the warning update is queued after it.
+					ColorUtil.syncExec(new Runnable() {
+						@Override
+						public void run() {
+							treeViewer.refresh();
+						}
+					});
+					ColorUtil.asyncExec(new Runnable() {
+						@Override
+						public void run() {
+							updateWarningVisibility();
+						}
+					});
 				}
 				
 				@Override
@@ -382,13 +379,14 @@ public class DitaMapTreeView implements DitaMapView {
 		layoutData.widthHint = 300;
 		tree.setLayoutData(layoutData);
 		
-		// mapController is assigned later in this constructor. That is fine, because this listener
-		// runs only on disposal.
+		// mapController and clipboard are assigned later in this constructor. That is fine, because
+		// this listener runs only on disposal.
 		tree.addDisposeListener(new DisposeListener() {
 			@Override
 			public void widgetDisposed(DisposeEvent e) {
 				mapController.dispose();
 				conditionsManager.dispose();
+				clipboard.dispose();
 			}
 		});
 
@@ -835,8 +833,8 @@ public class DitaMapTreeView implements DitaMapView {
 						gatheringKeys = false;
 					}
 				}
+				return keyCache;
 			}
-			return keyCache;
 		}
 		// DitaOT env specified externally. Do not cache it.
 		return KeyGatherer.gatherKeysWithEnvironment(treeModel,

@@ -12,6 +12,10 @@ import java.util.Map;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.graphics.FontData;
+import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -128,6 +132,34 @@ class CheckboxInplaceEditorTest {
     assertEquals("a b g(p q)", editor.getValue());
     editor.commitValue();
     assertEquals(Arrays.asList("commit:a b g(p q)"), events);
+  }
+
+  @Test
+  void styledLabelIsPaintedAtItsOriginWhenPartlyRepainted() {
+    ConditionStyle red = new ConditionStyle(true, false, false, false, false, new Color(200, 0, 0), null);
+    Composite pane = build(args("values", new ArrayList<>(Arrays.asList(new CIValue("wwww", null))),
+        "styles", Arrays.asList(red)), new Rectangle(0, 0, 100, 15));
+    Label styled = find(pane, Label.class, new ArrayList<>()).stream().filter(l -> "wwww".equals(l.getText())).findFirst().get();
+    Image image = new Image(display, 60, 30);
+    GC gc = new GC(image);
+    Event paint = new Event();
+    paint.gc = gc;
+    paint.x = 20;
+    paint.y = 10;
+    paint.width = 40;
+    paint.height = 20;
+    styled.notifyListeners(SWT.Paint, paint);
+    gc.dispose();
+    ImageData data = image.getImageData();
+    image.dispose();
+    boolean redLeftOfTheRepaint = false;
+    for (int x = 0; x < 20; x++) {
+      for (int y = 0; y < 30; y++) {
+        RGB rgb = data.palette.getRGB(data.getPixel(x, y));
+        redLeftOfTheRepaint |= rgb.red > 120 && rgb.green < 80;
+      }
+    }
+    assertTrue(redLeftOfTheRepaint);
   }
 
   @Test

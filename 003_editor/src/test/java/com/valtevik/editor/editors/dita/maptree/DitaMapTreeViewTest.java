@@ -234,6 +234,13 @@ class DitaMapTreeViewTest {
     assertTrue(warning.getVisible());
     assertEquals(List.of("install.dita", "faq.dita"), labels(top().getItem(1).getItems()));
 
+    // Turned off again: the warning goes and the tree shows the excluded structure.
+    view.getConditionsManager().setExcludeContentStructure(false);
+    flush();
+    view.getTreeViewer().expandAll();
+    assertFalse(warning.getVisible());
+    assertEquals(List.of("install.dita", "faq.dita", "ops.dita"), labels(top().getItem(1).getItems()));
+
     ProfilingState.getInstance().setInactive(true);
     view.getConditionsManager().setProfile(null);
     flush();

@@ -335,7 +335,7 @@ public class DitaKeyMenus {
     // ClassCastException.
     if(activeEditorAccess != null) {
       OxygenBaseEditor oxyEd = activeEditorAccess.getOxygenBaseEditor();
-      MultiPageHost multiPageHost = oxyEd.getMultiPageHost();
+      MultiPageHost multiPageHost = oxyEd != null ? oxyEd.getMultiPageHost() : null;
       if(multiPageHost instanceof XMLEditor) {
         EditorPage xmlPage = multiPageHost.getEditorActivePage();
         if(xmlPage != null) {

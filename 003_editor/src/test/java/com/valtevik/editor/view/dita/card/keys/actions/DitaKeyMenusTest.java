@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.valtevik.editor.editors.OxygenBaseEditor;
 import com.valtevik.editor.editors.xml.EditorPage;
 import com.valtevik.editor.view.DITAReusableComponentsView;
 
@@ -70,6 +71,15 @@ class DitaKeyMenusTest {
     assertEquals(List.of("Insert as variable", "Insert as key reference", "-", "Go to definition", "Search references"),
         menu("product", true));
     assertEquals(List.of(), menu("missing", false));
+    // An editor that wraps no base editor gets no insert items.
+    editor = new KeyActionsTest.TopicEditor() {
+      @Override
+      public OxygenBaseEditor getOxygenBaseEditor() {
+        return null;
+      }
+    };
+    assertEquals(List.of("-", "Go to definition", "Search references", "-", "Preview", "Open in system application"),
+        menu("logo", true));
   }
 
   @Test
