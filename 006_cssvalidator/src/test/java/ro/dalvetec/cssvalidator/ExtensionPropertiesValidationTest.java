@@ -3,6 +3,7 @@ package ro.dalvetec.cssvalidator;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.URL;
@@ -17,7 +18,9 @@ import org.w3c.css.parser.CssError;
 import org.w3c.css.parser.CssParseException;
 import org.w3c.css.util.ApplContext;
 import org.w3c.css.util.Warning;
+import org.w3c.css.values.CssAttr;
 
+import ro.dalvetec.cssvalidator.properties.oxygen.OxyCssChangebarOffset;
 import ro.dalvetec.cssvalidator.properties.oxygen.OxygenCss3Style;
 
 /**
@@ -119,5 +122,16 @@ class ExtensionPropertiesValidationTest {
     assertEquals(List.of(), errors("@page", "bleed: 3mm; -oxy-crop-box: trim-box;"));
     assertEquals(List.of("bleed"), errors("@page", "size: A4;\nbleed: red;"));
     assertEquals(3, sheet.getErrors().getErrors()[0].getLine());
+  }
+
+  @Test
+  void acceptedValuesAreStoredAndLookedUpUnderTheirProperty() throws Exception {
+    assertEquals(List.of(), errors("-oxy-changebar-offset: 2px; -oxy-changebar-placement: left;"
+        + " -oxy-foreground-image: url(a.png), cross-fade(url(b.png), url(c.png)); folded: attr(x);"));
+    OxygenCss3Style style = (OxygenCss3Style) sheet.getRules().values().iterator().next().getStyle();
+    assertSame(style.cssChangebarOffset, new OxyCssChangebarOffset().getPropertyInStyle(style, true));
+    assertEquals("-oxy-foreground-image: url(a.png), cross-fade(url(b.png),url(c.png))",
+        style.cssForegroundImage.toString());
+    assertInstanceOf(CssAttr.class, style.cssFolded.get());
   }
 }

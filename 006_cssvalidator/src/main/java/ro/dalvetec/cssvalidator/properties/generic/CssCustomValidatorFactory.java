@@ -60,6 +60,7 @@ public abstract class CssCustomValidatorFactory {
    * Initialize properties vocabulary based on the validation file stream.
    *
    * @param validationXml The XML document with the properties vocabulary file.
+   * @throws IllegalArgumentException If the file cannot be read or is not well-formed XML.
    */
   public void initialize(URL validationXml) {
     // The URL's string form becomes the system ID, so the parser opens the resource itself and can
@@ -72,6 +73,7 @@ public abstract class CssCustomValidatorFactory {
    * Initialize properties vocabulary based on the validation file stream.
    *
    * @param is The stream with the validation file.
+   * @throws IllegalArgumentException If the stream cannot be read or is not well-formed XML.
    */
   public void initialize(InputSource is) {
     try {
@@ -125,7 +127,8 @@ public abstract class CssCustomValidatorFactory {
 
     }
     catch (Exception e) {
-      // The vocabulary could not be read; it stays as loaded so far.
+      // The vocabulary could not be read; it stays as loaded so far and the caller is told.
+      throw new IllegalArgumentException("The CSS vocabulary could not be read: " + e.getMessage(), e);
     }
   }
 

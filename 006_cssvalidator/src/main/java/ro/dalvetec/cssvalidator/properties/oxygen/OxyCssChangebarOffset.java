@@ -107,7 +107,7 @@ public class OxyCssChangebarOffset extends OxyCssBase {
    */
   public CssProperty getPropertyInStyle(CssStyle style, boolean inherit) {
     if (inherit) {
-      return ((OxygenCss3Style) style).getChangebarPlacement();
+      return ((OxygenCss3Style) style).getChangebarOffset();
     } else {
       // Without inherit, only this style's own field is returned, which may be null.
       return ((OxygenCss3Style) style).cssChangebarOffset;

@@ -65,6 +65,7 @@ public class OxyCssForegroundImage extends OxyCssBase {
                     if (!validateFunction((CssFunction) val, ac)) {
                         signalInvalidValue(val, ac);
                     }
+                    values.add(val);
                     break;
                 case 2:
                 case 16:

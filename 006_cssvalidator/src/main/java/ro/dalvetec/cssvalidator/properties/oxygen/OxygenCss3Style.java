@@ -355,6 +355,16 @@ public class OxygenCss3Style extends Css3Style {
   }
 
   /**
+   * @return The -oxy-changebar-offset property of this style, or the one that cascades to it.
+   */
+  public OxyCssChangebarOffset getChangebarOffset() {
+    if (cssChangebarOffset == null) {
+      cssChangebarOffset = (OxyCssChangebarOffset) style.CascadingOrder(new OxyCssChangebarOffset(), style, selector);
+    }
+    return cssChangebarOffset;
+  }
+
+  /**
    * @return The -oxy-changebar-placement property of this style, or the one that cascades to it.
    */
   public OxyCssChangebarPlacement getChangebarPlacement() {

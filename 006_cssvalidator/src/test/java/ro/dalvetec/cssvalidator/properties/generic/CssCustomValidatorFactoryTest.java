@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.StringReader;
@@ -58,5 +59,9 @@ class CssCustomValidatorFactoryTest {
     assertTrue(factory.containsPseudoElement("css3", "before"));
     assertFalse(factory.containsPseudoElement("css3", "x"));
     assertEquals(Set.of("page"), factory.getAtRules());
+
+    // A vocabulary that cannot be read is reported to the caller.
+    assertThrows(IllegalArgumentException.class,
+        () -> factory.initialize(new InputSource(new StringReader("<css>"))));
   }
 }

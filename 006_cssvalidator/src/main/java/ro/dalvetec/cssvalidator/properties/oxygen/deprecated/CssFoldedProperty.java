@@ -43,7 +43,7 @@ public class CssFoldedProperty extends AbstractDeprecatedCssProperty {
     CssValue val = expression.getValue();
     setByUser();
     // Values other than attr() must be a valid function or a true/false identifier, otherwise the
-    // constructor throws.
+    // constructor throws. attr() is stored as is.
     if (!(val instanceof CssAttr)) {
       if (CssFunctionUtils.isFunctionAndValid(val, this, ac) || CssIdentUtils.isTrueFalseIdentifier(val)) {
         this.value = val;
@@ -51,6 +51,8 @@ public class CssFoldedProperty extends AbstractDeprecatedCssProperty {
         throw new InvalidParamException("value", expression.getValue(),
             getPropertyName(), ac);
       }
+    } else {
+      this.value = val;
     }
     // Advances past the single term on every non-throwing path.
     expression.next();
