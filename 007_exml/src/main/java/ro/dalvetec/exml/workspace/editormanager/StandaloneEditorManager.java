@@ -50,7 +50,6 @@ import ro.dalvetec.exml.PerspectiveManager;
 import ro.dalvetec.exml.zip.ArchiveBrowser;
 import ro.dalvetec.ui.SwingInvoker;
 import ro.dalvetec.ui.marks.BookMark;
-import ro.dalvetec.ui.ThreadRunner;
 import ro.dalvetec.exml.editor.pagetext.formatandindent.BatchFormatAndIndentControl;
 import ro.dalvetec.exml.editor.autorecovery.AutorecoveryManager;
 import ro.dalvetec.exml.editor.ditamap.DITAMapOpener;
@@ -361,7 +360,7 @@ public class StandaloneEditorManager implements EditorManager {
     editor.removeSaveListener(this);
 
     // Remove the editor from the stack
-    ThreadRunner.runInBackground(() -> editorStack.remove(new EditorHandle(editor)));
+    SwingInvoker.invokeLater(() -> editorStack.remove(new EditorHandle(editor)));
 
     // Make sure another editor is selected.
     if (editorStack.getSelected() == editor) {

@@ -147,6 +147,12 @@ class StandaloneEditorManagerTest {
 
   @Test
   void reselectionAfterRemoveEditor() throws Exception {
+    List<Boolean> closedOnEventThread = Collections.synchronizedList(new ArrayList<Boolean>());
+    manager.addEditorManagerListener(new EditorManagerListener() {
+      public void editorClosed(EditorHandle handle) {
+        closedOnEventThread.add(SwingUtilities.isEventDispatchThread());
+      }
+    });
     focus(a);
     int before = events.size();
     SwingUtilities.invokeAndWait(() -> manager.removeEditor(a));
@@ -160,6 +166,8 @@ class StandaloneEditorManagerTest {
     await(() -> events.contains("closed b.xml") && events.contains("selected null"));
     assertNull(manager.getSelectedEditor());
     assertArrayEquals(new URL[0], manager.getAllOpenedURLs());
+    // The stack is changed on the event thread, like the adds and the selections.
+    assertEquals(List.of(true, true), closedOnEventThread);
   }
 
   @Test
