@@ -223,14 +223,21 @@ public class BasicURLUtil {
                                         sb.append(ch);
                                     }
                                 } else {
-                                    //This is the last two chars => '/.' we just append to sb.
-                                    sb.append(ch);
+                                    //This is the last two chars => '/..' resolved as '/../' is.
+                                    i = i + 1;
+                                    int lastSlash = sb.lastIndexOf(File.separator, sb.length() - 2);
+                                    if(lastSlash != -1){
+                                        sb.delete(lastSlash + 1, sb.length());
+                                    }
                                 }
                             } else if(nextChar != -1){
                                 //We append chars like /.sa
                                 sb.append(ch);
                             }
-                        }  
+                        } else if(File.separatorChar != prevChar){
+                            //A name ending in a dot keeps it; a trailing '/.' is dropped.
+                            sb.append(ch);
+                        }
                         
                     } break;
 

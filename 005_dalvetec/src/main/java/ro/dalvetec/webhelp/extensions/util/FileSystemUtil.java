@@ -40,11 +40,17 @@ public class FileSystemUtil extends FileSystemUtilBase {
         	throw new IOException("Could not create folder: " + parentFolder);
         }
         
-    	// Both streams are closed by the copy, since the close flag is true.
-    	copyInputStreamToOutputStream(
-                new FileInputStream(srcFile), 
-                new FileOutputStream(dstFile), 
-                true);
+    	// Both streams are closed by the copy, since the close flag is true. The input is closed
+    	// here when the output cannot be opened.
+    	FileInputStream is = new FileInputStream(srcFile);
+    	FileOutputStream os;
+    	try {
+    	    os = new FileOutputStream(dstFile);
+    	} catch(IOException e) {
+    	    is.close();
+    	    throw e;
+    	}
+    	copyInputStreamToOutputStream(is, os, true);
     	
 
         try {
@@ -104,6 +110,7 @@ public class FileSystemUtil extends FileSystemUtilBase {
 
         if(!source.isDirectory()) return;
 
+        boolean makeReadOnly = false;
         if(!destination.exists()){
             if(!destination.mkdirs()){
                 throw new IOException("The destination folder \"" + destination.getAbsolutePath()+ "\" cannot be created.");
@@ -111,7 +118,8 @@ public class FileSystemUtil extends FileSystemUtilBase {
 
             if(!ignoreReadOnlyFlag){
                 if(!source.canWrite()){
-                    destination.setReadOnly();
+                    // Made read-only after its content is copied, since a read-only folder takes no new files.
+                    makeReadOnly = true;
                 }
             }
         } else if(!destination.canWrite()){
@@ -143,6 +151,9 @@ public class FileSystemUtil extends FileSystemUtilBase {
                             );
                 }
             }
+        }
+        if(makeReadOnly){
+            destination.setReadOnly();
         }
     }
     
