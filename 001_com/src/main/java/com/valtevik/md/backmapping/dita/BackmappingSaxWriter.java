@@ -61,7 +61,7 @@ public class BackmappingSaxWriter extends SaxWriter {
     if (elemsDepth == 0) {
       // Register the namespace for backmapping attributes
       try {
-        getContentHandler().startPrefixMapping("oxy", "http://www.valtevik.com/schematron/validation");
+        getContentHandler().startPrefixMapping(BackmappingAttributesBuilder.PREFIX, BackmappingAttributesBuilder.NAMESPACE);
       } catch (final SAXException e) {
         // nothing
       }
@@ -80,7 +80,7 @@ public class BackmappingSaxWriter extends SaxWriter {
       if (elemsDepth == 0) {
         // Unregister the namespace for backmapping attributes
         try {
-          getContentHandler().endPrefixMapping("oxy");
+          getContentHandler().endPrefixMapping(BackmappingAttributesBuilder.PREFIX);
         } catch (final SAXException e) {
           // nothing
         }
