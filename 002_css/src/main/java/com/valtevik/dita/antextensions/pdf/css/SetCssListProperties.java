@@ -14,24 +14,24 @@ public final class SetCssListProperties extends Task {
 public void execute() {
 	
 	String cssList = createCssList();
-	String[] arr = cssList.split(";");
+	String[] entries = cssList.split(";");
 	
 	// Set 3 properties with the content from the css list
 	
 	// Create the main.css.content property
-	StringBuilder tmp = new StringBuilder();
+	StringBuilder imports = new StringBuilder();
 	// Create the associate.css.pis
 	StringBuilder pis = new StringBuilder();
 	// Create the html5.css.links
 	StringBuilder links = new StringBuilder();
-	for (int i = 0; i < arr.length; i++) {
+	for (int i = 0; i < entries.length; i++) {
 		// Empty entries from doubled or leading separators produce nothing.
-		if (arr[i].length() > 0) {
-			tmp = tmp.append("@import '");
+		if (entries[i].length() > 0) {
+			imports = imports.append("@import '");
 			pis = pis.append("<?xml-stylesheet type='text/css' href='");
 			links = links.append("<link rel='stylesheet' type='text/css' href='");
 			
-			String url = arr[i];
+			String url = entries[i];
 			// Entries without a scheme are treated as file paths, and relative ones resolve
 			// against the working directory.
 			if (!url.contains(":/") && !url.startsWith("file:")) {
@@ -39,7 +39,7 @@ public void execute() {
 					url = new File(url).toURI().toURL().toString();
 				} catch (MalformedURLException e) {
 					log("Cannot parse the URL " + url, Project.MSG_WARN);
-					url = "file:/".concat(arr[i]);
+					url = "file:/".concat(entries[i]);
 				}
 			}
 			// Replace '\' with '/' needed on Windows.
@@ -47,8 +47,8 @@ public void execute() {
 			// Escape apostrophes, the URL is enclosed in single quotes
 			url = url.replace("'", "%27");
 			
-			tmp = tmp.append(url);
-			tmp = tmp.append("';\n");
+			imports = imports.append(url);
+			imports = imports.append("';\n");
 			
 			pis = pis.append(url);
 			pis = pis.append("'?>\n");
@@ -57,7 +57,7 @@ public void execute() {
 			links = links.append("' />\n");
 		}
 	}
-	getProject().setProperty("main.css.content", tmp.toString());
+	getProject().setProperty("main.css.content", imports.toString());
 	getProject().setProperty("associate.css.pis", pis.toString());
 	getProject().setProperty("html5.css.links", links.toString());
 	
