@@ -203,8 +203,7 @@ public class BasicURLUtil {
                                 i = i + 1;
                             } else if(nextChar == '.' && File.separatorChar == prevChar) { 
                                 if(nextNextChar != -1){ 
-                                    char afterNextChar = absolutePath.charAt(i+2);
-                                    if(afterNextChar == File.separatorChar || afterNextChar == -1){
+                                    if(nextNextChar == File.separatorChar || nextNextChar == -1){
                                         //found a '/..' we must skip to last '/'
                                         //We skiped in sb all: "/."
                                         i = i + 2;
