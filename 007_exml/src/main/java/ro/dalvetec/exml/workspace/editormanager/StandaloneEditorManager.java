@@ -207,7 +207,7 @@ public class StandaloneEditorManager implements EditorManager {
       list.add(new EditorHandle((Editor)provider.getEditorKey()));
     }
     // This is identical to getAllEditors, with new handles in provider order.
-    return (EditorHandle[]) list.toArray(new EditorHandle[0]);
+    return list.toArray(new EditorHandle[0]);
   }
 
   /**
@@ -220,7 +220,7 @@ public class StandaloneEditorManager implements EditorManager {
       // duplicate entries.
       list.add(((Editor)providers.get(i).getEditorKey()).getEditorLocation());
     }
-    return (URL[]) list.toArray(new URL[0]);
+    return list.toArray(new URL[0]);
   }
 
   /**
