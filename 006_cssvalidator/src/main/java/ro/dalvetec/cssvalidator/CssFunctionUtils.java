@@ -100,7 +100,7 @@ public final class CssFunctionUtils {
    * Check if the given CSS value is a function and if so, checks if the function is valid.
    *
    * @param value         CSS value to check.
-   * @param propToValidateAgains The property the {@code value} is checked to be valid for.
+   * @param propToValidateAgainst The property the {@code value} is checked to be valid for.
    *                             Only its property name matters for the check.
    * @param ac            Application context instance.
    * @return {@code true} if the given value is a function and is valid for
@@ -108,9 +108,9 @@ public final class CssFunctionUtils {
    * @throws InvalidParamException Thrown if the given value is a function and
    *                               the function is invalid for the given property.
    */
-  public static boolean isFunctionAndValid(CssValue value, CssProperty propToValidateAgains, ApplContext ac) throws InvalidParamException {
+  public static boolean isFunctionAndValid(CssValue value, CssProperty propToValidateAgainst, ApplContext ac) throws InvalidParamException {
     // Only the property's name takes part in the check. A null property throws
     // NullPointerException here.
-    return isFunctionAndValid(value, propToValidateAgains.getPropertyName(), ac);
+    return isFunctionAndValid(value, propToValidateAgainst.getPropertyName(), ac);
   }
 }

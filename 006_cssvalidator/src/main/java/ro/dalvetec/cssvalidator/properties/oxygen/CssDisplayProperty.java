@@ -44,8 +44,7 @@ public class CssDisplayProperty extends CssDisplay {
 	protected CssIdent getMatching(CssIdent ident) {
 		// Custom values are checked first, so they take precedence over standard ones; anything
 		// else is left to the standard display property.
-		CssIdent matching = CssIdentUtils.findIdent(ALLOWED_VALUES, ident);
-		return matching;
+		return CssIdentUtils.findIdent(ALLOWED_VALUES, ident);
 	}
 	
 	/**

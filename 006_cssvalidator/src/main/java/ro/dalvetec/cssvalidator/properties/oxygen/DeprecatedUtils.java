@@ -41,7 +41,7 @@ public final class DeprecatedUtils {
    * @param deprecatedProperty The deprecated property name.
    * @param newProperty The name of the property to use instead.
    */
-  public static void addWarningDeprecatedProperyReplaced(ApplContext ac, String deprecatedProperty,
+  public static void addWarningDeprecatedPropertyReplaced(ApplContext ac, String deprecatedProperty,
       String newProperty) {
     ac.getFrame().addWarning(DEPRECATED_PROPERTY_REPLACED, new String[] {deprecatedProperty, newProperty});
   }

@@ -38,22 +38,22 @@ public class MultiValueExpressionValidator {
 	 * Reads groups of the form "first value, then one or more values", separated by commas, e.g.
 	 * "a b, c d". A space continues a group, a comma ends it, and any other operator is reported.
 	 */
-	static void validate(CssExpression expression, MultiValueExpressionValidatorCallback mveh) throws InvalidParamException {
+	static void validate(CssExpression expression, MultiValueExpressionValidatorCallback callback) throws InvalidParamException {
 		char op;
 		do {
-			mveh.checkFirstValue(expression.getValue());
+			callback.checkFirstValue(expression.getValue());
 			expression.next();
 			// A group with only a first value is reported as a premature end.
-			if(expression.end()) mveh.prematureExpressionEnd();
+			if(expression.end()) callback.prematureExpressionEnd();
 
 			do {
 				op = expression.getOperator();
-				mveh.checkValue(expression.getValue());
+				callback.checkValue(expression.getValue());
 				expression.next();
 			} while(op==' ' && !expression.end());
 
 			if(op!=' ' && op!=',')
-				mveh.unexpectedOperator(op);
+				callback.unexpectedOperator(op);
 
 		} while (!expression.end());
 	}

@@ -142,7 +142,7 @@ public abstract class OxyCssBase extends CssProperty {
    *  
    * @throws InvalidParamException
    */
-  protected final void getValueAndCheck2(ApplContext ac, CssExpression expression,
+  protected final void getIdentAndCheck(ApplContext ac, CssExpression expression,
       CssIdentFilter allowedFilter) throws InvalidParamException {
     CssValue val = expression.getValue();
     // A null result means the value is neither inherit nor accepted by the filter. The raw value's

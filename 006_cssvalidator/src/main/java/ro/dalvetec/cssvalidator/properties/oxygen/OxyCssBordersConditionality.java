@@ -75,7 +75,7 @@ public class OxyCssBordersConditionality extends OxyCssBase {
     setByUser();
 
     // Consumes one value and throws with its text if it is neither inherit nor allowed.
-    getValueAndCheck2(ac, expression, OxyCssBordersConditionality::getAllowedIdent);
+    getIdentAndCheck(ac, expression, OxyCssBordersConditionality::getAllowedIdent);
   }
 
   /**

@@ -73,7 +73,7 @@ public class OxyCssBreakLineAtHyphens extends OxyCssBase {
     setByUser();
 
     // Consumes one value. Inherit or an allowed identifier is stored; anything else throws.
-    getValueAndCheck2(ac, expression, OxyCssBreakLineAtHyphens::getAllowedIdent);
+    getIdentAndCheck(ac, expression, OxyCssBreakLineAtHyphens::getAllowedIdent);
   }
 
   /**

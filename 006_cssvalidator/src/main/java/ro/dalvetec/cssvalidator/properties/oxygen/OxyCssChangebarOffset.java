@@ -6,6 +6,7 @@ import org.w3c.css.util.ApplContext;
 import org.w3c.css.util.InvalidParamException;
 import org.w3c.css.values.CssExpression;
 import org.w3c.css.values.CssFunction;
+import org.w3c.css.values.CssTypes;
 import org.w3c.css.values.CssValue;
 
 /**
@@ -53,21 +54,21 @@ public class OxyCssChangebarOffset extends OxyCssBase {
     setByUser();
     // Types 4 and 6 are stored unchecked. Type 5 is stored only if checkEqualsZero does not throw.
     switch (val.getType()) {
-    case 4:
-    case 6:
+    case CssTypes.CSS_PERCENTAGE:
+    case CssTypes.CSS_LENGTH:
       value = val;
       break;
-    case 5:
+    case CssTypes.CSS_NUMBER:
       val.getCheckableValue().checkEqualsZero(ac, this);
       value = val;
       break;
     default:
-      // Per the comment below, variables are accepted with no further check. Functions are
+      // Per the comment below, attr() values are accepted with no further check. Functions are
       // accepted only when validateFunction passes. The cast relies on raw type 11.
       int rawType = val.getRawType();
-      // 20 is a variable, 11 is a function.
-      if (rawType == 20 || 
-          (rawType == 11 && validateFunction((CssFunction) val, ac))) {
+      // 20 is attr(), 11 is a function.
+      if (rawType == CssTypes.CSS_ATTR || 
+          (rawType == CssTypes.CSS_FUNCTION && validateFunction((CssFunction) val, ac))) {
         value = val;
       } else {
         /* fault */

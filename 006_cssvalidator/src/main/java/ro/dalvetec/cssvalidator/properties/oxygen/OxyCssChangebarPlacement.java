@@ -7,6 +7,7 @@ import org.w3c.css.util.InvalidParamException;
 import org.w3c.css.values.CssAttr;
 import org.w3c.css.values.CssExpression;
 import org.w3c.css.values.CssIdent;
+import org.w3c.css.values.CssTypes;
 import org.w3c.css.values.CssValue;
 
 /**
@@ -61,7 +62,7 @@ public class OxyCssChangebarPlacement extends OxyCssBase {
     // Only one value is read. Any following values are not inspected here.
     CssValue val = expression.getValue();
     // Type 0 is an identifier.
-    if (val.getType() == 0) {
+    if (val.getType() == CssTypes.CSS_IDENT) {
       CssIdent id = (CssIdent) val;
       // Only start, end, left and right match. Inherit is not in the list, so it is rejected here.
       value = getAllowedIdent(id);

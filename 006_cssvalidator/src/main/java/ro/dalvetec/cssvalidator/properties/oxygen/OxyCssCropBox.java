@@ -70,7 +70,7 @@ public class OxyCssCropBox extends OxyCssBase {
 
     // Consumes one value. Inherit or an allowed identifier is stored; anything else throws with
     // its text.
-    getValueAndCheck2(ac, expression, OxyCssCropBox::getAllowedIdent);
+    getIdentAndCheck(ac, expression, OxyCssCropBox::getAllowedIdent);
   }
 
   /**

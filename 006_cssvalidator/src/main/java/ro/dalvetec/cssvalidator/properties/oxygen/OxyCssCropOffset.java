@@ -6,6 +6,7 @@ import org.w3c.css.util.ApplContext;
 import org.w3c.css.util.InvalidParamException;
 import org.w3c.css.values.CssExpression;
 import org.w3c.css.values.CssFunction;
+import org.w3c.css.values.CssTypes;
 import org.w3c.css.values.CssValue;
 
 /**
@@ -54,16 +55,16 @@ public class OxyCssCropOffset extends OxyCssBase {
 			switch (val.getType()) {
 			// Type 5 is accepted only if checkEqualsZero does not throw. Type 6 is accepted only
 			// if checkPositiveness does not throw.
-			case 5:
+			case CssTypes.CSS_NUMBER:
 				val.getCheckableValue().checkEqualsZero(ac, this);
 				break;
-			case 6:
+			case CssTypes.CSS_LENGTH:
 				val.getCheckableValue().checkPositiveness(ac, this);
 				break;
 			default:
 				int rawType = val.getRawType();
 				// 11 is a function.
-				if (rawType == 11) {
+				if (rawType == CssTypes.CSS_FUNCTION) {
 					// Per the comment above, raw type 11 is a function, which makes the cast
 					// valid. The function must also pass validateFunction.
 					if (!validateFunction((CssFunction) val, ac)) {

@@ -10,6 +10,7 @@ import org.w3c.css.values.CssExpression;
 import org.w3c.css.values.CssFunction;
 import org.w3c.css.values.CssIdent;
 import org.w3c.css.values.CssLayerList;
+import org.w3c.css.values.CssTypes;
 import org.w3c.css.values.CssValue;
 
 /**
@@ -44,7 +45,7 @@ public class OxyCssForegroundImage extends OxyCssBase {
 			op = expression.getOperator();
             // Dispatch on the value type code returned by CssValue.getType()
             switch (val.getType()) {
-                case 0:
+                case CssTypes.CSS_IDENT:
                     if (inherit.equals(val)) {
                         // inherit is valid only as the sole value. It fails if anything was
                         // collected before it or if the expression holds more than one value.
@@ -61,14 +62,14 @@ public class OxyCssForegroundImage extends OxyCssBase {
                     }
                     signalInvalidValue(val, ac);
                     break;
-                case 11:
+                case CssTypes.CSS_FUNCTION:
                     if (!validateFunction((CssFunction) val, ac)) {
                         signalInvalidValue(val, ac);
                     }
                     values.add(val);
                     break;
-                case 2:
-                case 16:
+                case CssTypes.CSS_URL:
+                case CssTypes.CSS_IMAGE:
                     values.add(val);
                     break;
                 default:

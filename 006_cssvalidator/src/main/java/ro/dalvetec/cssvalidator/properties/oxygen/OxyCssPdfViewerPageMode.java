@@ -7,6 +7,7 @@ import org.w3c.css.util.InvalidParamException;
 import org.w3c.css.values.CssAttr;
 import org.w3c.css.values.CssExpression;
 import org.w3c.css.values.CssIdent;
+import org.w3c.css.values.CssTypes;
 import org.w3c.css.values.CssValue;
 
 /**
@@ -53,7 +54,7 @@ public class OxyCssPdfViewerPageMode extends OxyCssBase {
 		CssValue val = expression.getValue();
 			
 		// Type 0 is an identifier.
-		if (val.getType() == 0) {
+		if (val.getType() == CssTypes.CSS_IDENT) {
 			CssIdent id = (CssIdent) val;
 			// inherit bypasses the keyword table.
 			if (inherit.equals(id)) {

@@ -8,6 +8,7 @@ import org.w3c.css.values.CssAttr;
 import org.w3c.css.values.CssExpression;
 import org.w3c.css.values.CssFunction;
 import org.w3c.css.values.CssIdent;
+import org.w3c.css.values.CssTypes;
 import org.w3c.css.values.CssValue;
 
 /**
@@ -49,7 +50,7 @@ public class OxyCssPdfViewerZoom extends OxyCssBase {
 		setByUser();
 		switch (val.getType()) {
 			// Identifier
-			case 0: {
+			case CssTypes.CSS_IDENT: {
 				CssIdent id = (CssIdent) val;
 				// inherit is stored directly and is not looked up in ALLOWED_VALUES.
 				if (inherit.equals(id)) {
@@ -67,7 +68,7 @@ public class OxyCssPdfViewerZoom extends OxyCssBase {
 			}
 
 			// Values of type 4 are stored without any further checks.
-			case 4: {
+			case CssTypes.CSS_PERCENTAGE: {
 				value = val;
 
 				break;
@@ -77,8 +78,8 @@ public class OxyCssPdfViewerZoom extends OxyCssBase {
 				int rawType = val.getRawType();
 				// Functions must also pass validateFunction. attr() references are accepted
 				// without further checks.
-				if (rawType == 11 || (val instanceof CssAttr)) {
-					if (rawType == 11) {
+				if (rawType == CssTypes.CSS_FUNCTION || (val instanceof CssAttr)) {
+					if (rawType == CssTypes.CSS_FUNCTION) {
 							if (!validateFunction((CssFunction) val, ac)) {
 								signalInvalidValue(val, ac);
 							}

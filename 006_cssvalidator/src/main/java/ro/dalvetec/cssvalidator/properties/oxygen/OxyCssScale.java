@@ -5,6 +5,7 @@ import org.w3c.css.properties.css.CssProperty;
 import org.w3c.css.util.ApplContext;
 import org.w3c.css.util.InvalidParamException;
 import org.w3c.css.values.CssExpression;
+import org.w3c.css.values.CssTypes;
 import org.w3c.css.values.CssValue;
 
 /**
@@ -41,7 +42,7 @@ public class OxyCssScale extends OxyCssBase {
 			CssValue val = expression.getValue();
 
 			// Scale value should be a positive number, checked below.
-			if (val.getType() != 5) {
+			if (val.getType() != CssTypes.CSS_NUMBER) {
 				throw new InvalidParamException("value", val, getPropertyName(), ac);
 			}
 			val.getCheckableValue().checkStrictPositiveness(ac, this);

@@ -16,7 +16,7 @@ public class OxyCssSpaceAfterConditionality extends OxyCssBase {
 
   /**
    * Returns the matching entry of ALLOWED_VALUES; this is the validator passed to
-   * getValueAndCheck2.
+   * getIdentAndCheck.
    */
   public static final CssIdent getAllowedIdent(CssIdent ident) {
     return CssIdentUtils.findIdent(ALLOWED_VALUES, ident);
@@ -43,7 +43,7 @@ public class OxyCssSpaceAfterConditionality extends OxyCssBase {
     }
     setByUser();
 
-    getValueAndCheck2(ac, expression, OxyCssSpaceAfterConditionality::getAllowedIdent);
+    getIdentAndCheck(ac, expression, OxyCssSpaceAfterConditionality::getAllowedIdent);
   }
 
   @Override

@@ -15,7 +15,7 @@ public class OxyCssSpaceBeforeConditionality extends OxyCssBase {
 
   /**
    * Returns the matching entry of ALLOWED_VALUES; this is the validator passed to
-   * getValueAndCheck2.
+   * getIdentAndCheck.
    */
   public static final CssIdent getAllowedIdent(CssIdent ident) {
     return CssIdentUtils.findIdent(ALLOWED_VALUES, ident);
@@ -42,7 +42,7 @@ public class OxyCssSpaceBeforeConditionality extends OxyCssBase {
     }
     setByUser();
 
-    getValueAndCheck2(ac, expression, OxyCssSpaceBeforeConditionality::getAllowedIdent);
+    getIdentAndCheck(ac, expression, OxyCssSpaceBeforeConditionality::getAllowedIdent);
   }
 
   @Override

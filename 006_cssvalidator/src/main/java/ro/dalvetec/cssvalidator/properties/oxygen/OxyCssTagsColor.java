@@ -16,8 +16,7 @@ public class OxyCssTagsColor extends CssColor {
     super(ac, expression, check);
     // The check relies on the parsed color's toString giving exactly "transparent" for that
     // keyword.
-    Object color = get();
-    String colorString = color.toString();
+    String colorString = get().toString();
     // "transparent" is not accepted for this property.
     if ("transparent".equals(colorString)) {
       throw new InvalidParamException("value", colorString, getOwnPropertyName(), ac);
@@ -27,7 +26,7 @@ public class OxyCssTagsColor extends CssColor {
   public OxyCssTagsColor() {
   }
 
-  // The served CssColor declares getPropertyName() final, so this property gives its own name here.
+  // The library's CssColor declares getPropertyName() final, so this property gives its own name here.
   public String getOwnPropertyName() {
     return "-oxy-tags-color";
   }

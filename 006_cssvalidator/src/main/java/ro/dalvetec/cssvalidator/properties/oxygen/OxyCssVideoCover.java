@@ -61,7 +61,7 @@ public class OxyCssVideoCover extends OxyCssBase {
         }
         values.add(val);
         break;
-      case 16:
+      case CssTypes.CSS_IMAGE:
       case CssTypes.CSS_URL:
         values.add(val);
         break;

@@ -43,7 +43,7 @@ public class CssDisplayTagsProperty extends AbstractDeprecatedCssProperty {
     // "-oxy-display-tags" as the replacement.
     String propName = getPropertyName();
     if (!propName.startsWith("-oxy-")) {
-      DeprecatedUtils.addWarningDeprecatedProperyReplaced(ac, propName, "-oxy-" + propName);
+      DeprecatedUtils.addWarningDeprecatedPropertyReplaced(ac, propName, "-oxy-" + propName);
     }
     
     CssValue val = expression.getValue();

@@ -37,7 +37,7 @@ public class CssEditableProperty extends AbstractDeprecatedCssProperty {
     // "editable" lacks the "-oxy-" prefix, so the warning suggests "-oxy-editable".
     String propName = getPropertyName();
     if (!propName.startsWith("-oxy-")) {
-      DeprecatedUtils.addWarningDeprecatedProperyReplaced(ac, propName, "-oxy-" + propName);
+      DeprecatedUtils.addWarningDeprecatedPropertyReplaced(ac, propName, "-oxy-" + propName);
     }
     
     CssValue val = expression.getValue();

@@ -37,7 +37,7 @@ public class CssFoldableProperty extends AbstractDeprecatedCssProperty {
     String propName = getPropertyName();
     if (!propName.startsWith("-oxy-")) {
       // "foldable" lacks the "-oxy-" prefix, so the warning suggests "-oxy-foldable".
-      DeprecatedUtils.addWarningDeprecatedProperyReplaced(ac, propName, "-oxy-" + propName);
+      DeprecatedUtils.addWarningDeprecatedPropertyReplaced(ac, propName, "-oxy-" + propName);
     }
 
     CssValue val = expression.getValue();

@@ -37,7 +37,7 @@ public class CssFoldedProperty extends AbstractDeprecatedCssProperty {
     String propName = getPropertyName();
     if (!propName.startsWith("-oxy-")) {
       // "folded" lacks the "-oxy-" prefix, so the warning suggests "-oxy-folded".
-      DeprecatedUtils.addWarningDeprecatedProperyReplaced(ac, propName, "-oxy-" + propName);
+      DeprecatedUtils.addWarningDeprecatedPropertyReplaced(ac, propName, "-oxy-" + propName);
     }
     
     CssValue val = expression.getValue();

@@ -9,6 +9,7 @@ import org.w3c.css.util.ApplContext;
 import org.w3c.css.util.InvalidParamException;
 import org.w3c.css.values.CssAttr;
 import org.w3c.css.values.CssExpression;
+import org.w3c.css.values.CssTypes;
 import org.w3c.css.values.CssValue;
 
 import ro.dalvetec.cssvalidator.CssFunctionUtils;
@@ -41,7 +42,7 @@ public class CssNotFoldableChildProperty extends CssProperty {
     
     String propName = getPropertyName();
     if (!propName.startsWith("-oxy-")) {
-      DeprecatedUtils.addWarningDeprecatedProperyReplaced(ac, propName, "-oxy-" + propName);
+      DeprecatedUtils.addWarningDeprecatedPropertyReplaced(ac, propName, "-oxy-" + propName);
     }
     
     // Each pass validates and stores one term, then advances. The loop stops after getCount()
@@ -50,7 +51,7 @@ public class CssNotFoldableChildProperty extends CssProperty {
       CssValue val = expression.getValue();
       if (val instanceof CssAttr 
           || (CssFunctionUtils.isFunctionAndValid(val, this, ac))
-          || (val != null && val.getType() == 0)) {
+          || (val != null && val.getType() == CssTypes.CSS_IDENT)) {
         char op = expression.getOperator();
         // A term followed by ',' is accepted. A space is accepted only after the last term. With
         // three terms, the first two must be followed by commas.

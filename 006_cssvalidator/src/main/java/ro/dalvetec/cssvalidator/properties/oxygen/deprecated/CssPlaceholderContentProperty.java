@@ -34,7 +34,7 @@ public class CssPlaceholderContentProperty extends CssContent {
     // "placeholder-content" lacks the "-oxy-" prefix, so the warning suggests
     // "-oxy-placeholder-content".
     if (!propName.startsWith("-oxy-")) {
-      DeprecatedUtils.addWarningDeprecatedProperyReplaced(ac, propName, "-oxy-" + propName);
+      DeprecatedUtils.addWarningDeprecatedPropertyReplaced(ac, propName, "-oxy-" + propName);
     }
   }
 
@@ -44,7 +44,7 @@ public class CssPlaceholderContentProperty extends CssContent {
   public CssPlaceholderContentProperty() {
   }
 
-  // The served CssContent declares getPropertyName() final, so this property gives its own name here.
+  // The library's CssContent declares getPropertyName() final, so this property gives its own name here.
   public String getOwnPropertyName() {
     return "placeholder-content";
   }

@@ -53,7 +53,7 @@ public class CssShowPlaceholderProperty extends AbstractDeprecatedCssProperty {
     // "show-placeholder" lacks the "-oxy-" prefix, so the warning suggests
     // "-oxy-show-placeholder".
     if (!propName.startsWith("-oxy-")) {
-      DeprecatedUtils.addWarningDeprecatedProperyReplaced(ac, propName, "-oxy-" + propName);
+      DeprecatedUtils.addWarningDeprecatedPropertyReplaced(ac, propName, "-oxy-" + propName);
     }
     
     CssValue val = expression.getValue();
