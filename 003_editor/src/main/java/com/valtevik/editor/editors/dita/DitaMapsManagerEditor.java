@@ -9,7 +9,7 @@ import com.valtevik.editor.EclipseXmlUtilAccess;
 import com.valtevik.editor.LockUtil;
 import com.valtevik.editor.editors.EditorContainer;
 import com.valtevik.editor.editors.IOxygenBaseEditor;
-import com.valtevik.editor.editors.author.AuthorEditorPage2;
+import com.valtevik.editor.editors.author.AuthorEditorPage;
 import com.valtevik.editor.editors.author.FileChangeListener;
 import com.valtevik.editor.editors.author.ToolTipPopup;
 import com.valtevik.editor.editors.author.access.EditAccessImpl;
@@ -55,6 +55,7 @@ import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.Separator;
 import org.eclipse.jface.action.ToolBarManager;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.util.LocalSelectionTransfer;
 import org.eclipse.jface.viewers.AbstractTreeViewer;
@@ -518,11 +519,11 @@ ReferencesRefresher, MapEditorComponent {
     super(parent, SWT.NONE);
     this.mapsManagerView = mapsManagerView;
     modifyStateListener = mapsManagerView;
-    GridLayout gd = new GridLayout(1, false);
-    gd.marginHeight = 0;
-    gd.marginWidth = 0;
-    gd.verticalSpacing=0;
-    this.setLayout(gd);
+    GridLayout layout = new GridLayout(1, false);
+    layout.marginHeight = 0;
+    layout.marginWidth = 0;
+    layout.verticalSpacing=0;
+    this.setLayout(layout);
 
     // Create the extended tool bar. 
     extendedToolBar = new ToolBar(this, SWT.NONE);
@@ -536,21 +537,21 @@ ReferencesRefresher, MapEditorComponent {
     
      // Create the context tool bar. 
     contextToolbarComposite = new Composite(this, SWT.NONE);
-    GridLayout gd2 = new GridLayout(2, false);
-    gd2.marginHeight = 0;
-    gd2.marginWidth = 0;
-    gd2.verticalSpacing=0;
-    contextToolbarComposite.setLayout(gd2);
-    GridData gridData2 = new GridData(SWT.FILL, SWT.NONE, true, false);
-    contextToolbarComposite.setLayoutData(gridData2);
+    GridLayout contextLayout = new GridLayout(2, false);
+    contextLayout.marginHeight = 0;
+    contextLayout.marginWidth = 0;
+    contextLayout.verticalSpacing=0;
+    contextToolbarComposite.setLayout(contextLayout);
+    GridData contextLayoutData = new GridData(SWT.FILL, SWT.NONE, true, false);
+    contextToolbarComposite.setLayoutData(contextLayoutData);
     // Same visibility and exclude pairing as the extended toolbar.
-    boolean visible3 = Options.getInstance().getBooleanProperty("show.context.map.toolbar");
-    contextToolbarComposite.setVisible(visible3);
-    gridData2.exclude = !visible3;
-    contextToolbarComposite.setLayoutData(gridData2);
+    boolean contextVisible = Options.getInstance().getBooleanProperty("show.context.map.toolbar");
+    contextToolbarComposite.setVisible(contextVisible);
+    contextLayoutData.exclude = !contextVisible;
+    contextToolbarComposite.setLayoutData(contextLayoutData);
     contextComposite = new ContextMapComposite(contextToolbarComposite, this, true, true);
-    GridData gd1 = new GridData(SWT.FILL, SWT.NONE, true, false);
-    contextComposite.setLayoutData(gd1);
+    GridData contextData = new GridData(SWT.FILL, SWT.NONE, true, false);
+    contextComposite.setLayoutData(contextData);
     // Registered with Options only by openMap and removed by unregisterMapListeners. It has no
     // effect until a map is opened.
     optionListeners.add(new PropertyChangeHandler(new String[] {"keys.context"}) {
@@ -574,10 +575,10 @@ ReferencesRefresher, MapEditorComponent {
     // Show HTML toc
     browser= BrowserFactory.create(treeDisplayComponent, SWT.NONE);
     // Undo history size.
-    int request = 50;
+    int undoHistorySize = 50;
     IPreferenceStore ps = EditorsPlugin.getDefault() != null ? EditorsPlugin.getDefault().getPreferenceStore() : null;
     if (ps != null && ps.contains("undoHistorySize")) {
-      request = ps.getInt("undoHistorySize");
+      undoHistorySize = ps.getInt("undoHistorySize");
     }
     documentModel = new DocumentModel(this);
     // Builds a new AuthorAccess on each call.
@@ -587,7 +588,7 @@ ReferencesRefresher, MapEditorComponent {
         return createAuthorAccess();
       }
     };
-    AuthorEditorPage2 authorPage = new AuthorEditorPage2(this, this, authorAccessProvider) {
+    AuthorEditorPage authorPage = new AuthorEditorPage(this, this, authorAccessProvider) {
     
       @Override
       /**
@@ -601,7 +602,7 @@ ReferencesRefresher, MapEditorComponent {
       }
     };
     controller = new AuthorController(xmlModel,
-            request, null, new ContentCompletionProvider() {
+            undoHistorySize, null, new ContentCompletionProvider() {
               @Override
               public ContentCompletionManager getCCManager() {
                 return new ContentCompletionManager(documentModel);
@@ -638,8 +639,8 @@ ReferencesRefresher, MapEditorComponent {
     createToolbarActions();
     ToolBarManager toolbarManager = new ToolBarManager(extendedToolBar);
     actionsManager.fillExtendedToolBar(toolbarManager);
-    ToolBarManager toolbarManager2 = new ToolBarManager(surroundingToolBar);
-    actionsManager.fillContextToolBar(toolbarManager2);
+    ToolBarManager contextToolbarManager = new ToolBarManager(surroundingToolBar);
+    actionsManager.fillContextToolBar(contextToolbarManager);
     actionsManager.updateActions();
 
     // Registered with ConditionsManager by openMap and removed by unregisterMapListeners.
@@ -757,9 +758,9 @@ ReferencesRefresher, MapEditorComponent {
               }
             }
           } else {
-            String html2 = DITAHtmlRenderer.toHTML(newRoot,false);
-            if (html2 != null && browser != null) {
-              browser.setText(html2);
+            String html = DITAHtmlRenderer.toHTML(newRoot,false);
+            if (html != null && browser != null) {
+              browser.setText(html);
             }
             stackLayout.topControl = browser;
             showingHtml = true;
@@ -879,7 +880,7 @@ ReferencesRefresher, MapEditorComponent {
         scheduleLinkWithEditor(partService.getActivePart());
       }
     };
-    IPartListener partListener2 = new IPartListener() {
+    IPartListener mapsManagerViewListener = new IPartListener() {
 
       @Override
       public void partOpened(IWorkbenchPart part) {
@@ -916,7 +917,7 @@ ReferencesRefresher, MapEditorComponent {
     };
     if (partService != null) {
       partService.addPartListener(partListener);
-      partService.addPartListener(partListener2);
+      partService.addPartListener(mapsManagerViewListener);
       fileChangeListener.install(partService);
     }
 
@@ -931,7 +932,7 @@ ReferencesRefresher, MapEditorComponent {
         TransformationAssistants.getInstance().remove(transformationAssistant.getTransformationAssistant());
         if (partService != null) {
           partService.removePartListener(partListener);
-          partService.removePartListener(partListener2);
+          partService.removePartListener(mapsManagerViewListener);
           fileChangeListener.uninstall(partService);
         }
         doClose(true);
@@ -953,13 +954,13 @@ ReferencesRefresher, MapEditorComponent {
       public void drop(DropTargetEvent dropEvent) {
         // Only the first dropped URL is opened, with a save prompt. A drop with no URLs is
         // refused.
-        List droppedURLs = DitaDropUtil.getDroppedURLs(dropEvent);
+        List<URL> droppedURLs = DitaDropUtil.getDroppedURLs(dropEvent);
         if (droppedURLs.isEmpty()){
           dropEvent.detail = DND.DROP_NONE;
         } else {
           dropEvent.detail = DND.DROP_COPY;
           try {
-            openMap((URL) droppedURLs.get(0), true);
+            openMap(droppedURLs.get(0), true);
           } catch (IOException e) {
             ApplicationAccess.getInstance().showErrorMessage(e.getMessage(), translator.getString("Error") , e);
           }
@@ -1106,9 +1107,9 @@ ReferencesRefresher, MapEditorComponent {
     ColorUtil.syncExec(new Runnable() {
       @Override
       public void run() {
-        AuthorAccess aa = authorAccessProvider.getAuthorAccess();
-        if (aa != null) {
-          UnsavedContentUtil.insertReferences(mapTree, unsavedContentSupport, isModified(), aa, urls); 
+        AuthorAccess authorAccess = authorAccessProvider.getAuthorAccess();
+        if (authorAccess != null) {
+          UnsavedContentUtil.insertReferences(mapTree, unsavedContentSupport, isModified(), authorAccess, urls); 
         } else {
           MapReferencesInserter.insertReferences(mapTree, urls);
         }
@@ -1209,11 +1210,11 @@ ReferencesRefresher, MapEditorComponent {
    */
   public void unregisterMapListeners(boolean clearListeners) {
     // If the reference mgr has been initialized remove it.
-    KeyDefinitionManager bd = KeyDefinitionManagers.getCurrent();
+    KeyDefinitionManager keysManager = KeyDefinitionManagers.getCurrent();
     // Removes this editor as keys listener, then the option and conditions listeners. Editor
     // listeners are cleared only when asked.
-    if(bd != null){
-      bd.removeKeysChangeListener(this);
+    if(keysManager != null){
+      keysManager.removeKeysChangeListener(this);
       keysListenerRegistered = false;
     }
     // Remove Options preferences' listeners.
@@ -1354,9 +1355,9 @@ ReferencesRefresher, MapEditorComponent {
     // A one-slot holder, because the body runs inside a Runnable through syncExec and cannot throw
     // a checked exception. The exception is rethrown on the calling thread once syncExec returns.
     // A failure to close the reader overwrites an earlier parse failure.
-    final IOException[] lexc = new IOException[1];
+    final IOException[] loadFailure = new IOException[1];
     
-    final Runnable runT = new Runnable() {
+    final Runnable load = new Runnable() {
       @Override
       public void run() {
         try {
@@ -1371,10 +1372,10 @@ ReferencesRefresher, MapEditorComponent {
             if(!readerToUse.markSupported()){
               readerToUse = new BufferedReader(reader);
             }
-            final NonCloseableStringReader byy = 
+            final NonCloseableStringReader content = 
                 new NonCloseableStringReader(IOUtil.read(readerToUse));
-            DocumentTypeDetector aop = new DocumentTypeDetector();
-            aop.setDescriptor(new Descriptor() {
+            DocumentTypeDetector detector = new DocumentTypeDetector();
+            detector.setDescriptor(new Descriptor() {
               @Override
               public URL getEditorLocation() {
                 return u;
@@ -1385,13 +1386,13 @@ ReferencesRefresher, MapEditorComponent {
               }
               @Override
               public NonCloseableReader createReader() {
-                return byy;
+                return content;
               }
             });
             
-            DocumentTypeSettings options = aop.detect();
+            DocumentTypeSettings settings = detector.detect();
             
-            ExtensionsBundle bundle = options.getExtensionsBundle();
+            ExtensionsBundle bundle = settings.getExtensionsBundle();
             // Listeners for authorMode.nodeRender support.
             nodeRendererCustomizers.clearCustomizers();
             if(bundle != null) {
@@ -1405,7 +1406,7 @@ ReferencesRefresher, MapEditorComponent {
             // Clears the Author problems from the previous load before new ones can be reported.
             ApplicationAccess.getInstance().updateProblemResults(translator.getString("Author"), (List<DocumentPositionedInfo>) null, ProblemTabs.AUTHOR);
             
-            loadBundle(options);
+            loadBundle(settings);
             
             boolean hasAPIKeysManager = DITAAccess.hasAPIKeysManager();
             try {
@@ -1416,7 +1417,7 @@ ReferencesRefresher, MapEditorComponent {
               }
     
     
-              ExternalDTDInfo edtdinfo = DocumentModel.getExternalDTDInfo(options);
+              ExternalDTDInfo edtdinfo = DocumentModel.getExternalDTDInfo(settings);
     
               // Initialize a key resolver for the referred resources.
               setupReferenceResolvers(u);
@@ -1430,11 +1431,11 @@ ReferencesRefresher, MapEditorComponent {
               ContentProcessor optimizedContentProcess = 
                   ContentProcessorFactory.create(shouldNormalizeLoading
                       ? (SerializationState) SerializationStates.getInstance()
-                          .createState(u, aop.getDetectionInfo(), options) 
+                          .createState(u, detector.getDetectionInfo(), settings) 
                       : null);
               
               DocumentRoot nodeRoot = DocumentBuilder.build(
-                  byy,
+                  content,
                   u.toString(),
                   new CSSInputSource[] {
                       new CSSInputSource(new InputSource(
@@ -1473,9 +1474,9 @@ ReferencesRefresher, MapEditorComponent {
                     .getContentModel());
               }
 
-              HistoryManager pw = HistoryManager.getInstance();
+              HistoryManager history = HistoryManager.getInstance();
               // Added only after the build succeeds.
-              pw.addEntry(DITA_MAP_OPENED_FILE_HISTORY, u.toExternalForm());
+              history.addEntry(DITA_MAP_OPENED_FILE_HISTORY, u.toExternalForm());
             } catch (DocumentBuildException ex) {
               // A build failure goes to the Author problems tab and is not rethrown, so the caller
               // gets no IOException for it.
@@ -1491,7 +1492,7 @@ ReferencesRefresher, MapEditorComponent {
           if(logger.isDebugEnabled()) {
             logger.debug(e.toString(), e);
           }
-          lexc[0] = new IOException("Cannot parse document: " + e.getMessage(), e);
+          loadFailure[0] = new IOException("Cannot parse document: " + e.getMessage(), e);
         } finally {
           // Cleared again here so a parse or I/O failure does not leave the tree in loading state.
           mapTree.setSuppressUpdates(false);
@@ -1500,7 +1501,7 @@ ReferencesRefresher, MapEditorComponent {
             // afterwards.
             reader.close();
           } catch (IOException e) {
-            lexc[0] = e;
+            loadFailure[0] = e;
           }
         }
         // Runs after a failed load as well, so the actions always reflect whatever document the
@@ -1511,10 +1512,10 @@ ReferencesRefresher, MapEditorComponent {
       }
     };
     
-    ColorUtil.syncExec(runT);
+    ColorUtil.syncExec(load);
 
-    if (lexc[0] != null) {
-      throw lexc[0];
+    if (loadFailure[0] != null) {
+      throw loadFailure[0];
     }
   }
 
@@ -1610,9 +1611,9 @@ ReferencesRefresher, MapEditorComponent {
     // Empty when no map is loaded. Otherwise the current tree is serialized again on every call.
     NonCloseableReader sr = new NonCloseableStringReader("");
     if (getSystemId() != null) {
-      DocumentRoot rootNodee = controller.getDocument();
-      if (rootNodee != null) {
-        sr = DocumentSerializer.serialize(rootNodee, PrettyPrintAnalyser.create(this), true, false);
+      DocumentRoot root = controller.getDocument();
+      if (root != null) {
+        sr = DocumentSerializer.serialize(root, PrettyPrintAnalyser.create(this), true, false);
       }
     }
     return sr;
@@ -1813,18 +1814,18 @@ ReferencesRefresher, MapEditorComponent {
 
 		// Remove the previous listener and add the current listener for
 		// conditional highlighting.
-		KeyDefinitionManager bd = KeyDefinitionManagers.getCurrent();
+		KeyDefinitionManager keysManager = KeyDefinitionManagers.getCurrent();
 		// true only when no map ended up loaded, for example after a veto. Only in that case are
 		// the editor listeners cleared as well.
-		boolean displayConditions = getEditorLocation() == null;
+		boolean clearListeners = getEditorLocation() == null;
 		// Listeners are removed before they are added again, so repeated openMap calls do not
 		// register the same option or conditions listener twice.
-		unregisterMapListeners(displayConditions);
+		unregisterMapListeners(clearListeners);
 
 		// The flag keeps the editor from being added as keys change listener on every openMap
 		// call.
-		if (!keysListenerRegistered && bd != null){
-			bd.addKeysChangeListener(this);
+		if (!keysListenerRegistered && keysManager != null){
+			keysManager.addKeysChangeListener(this);
 			keysListenerRegistered = true;
 		}
 		ConditionsManager.getInstance().addListener(conditionsListener);
@@ -1890,7 +1891,7 @@ ReferencesRefresher, MapEditorComponent {
       // save changes..
       opt = ColorUtil.showOptionDialog(
           translator.getString("File_Save"), 
-          3,
+          MessageDialog.QUESTION,
           isClosing
               ? translator.getString("Map_modified_warning")
                   + "\n " + translator.getString("Do_you_want_to_save")
@@ -1947,8 +1948,8 @@ ReferencesRefresher, MapEditorComponent {
         
         // The tree is serialized again through createReader, so what is written is the current
         // document, not the content first read.
-        String url = IOUtil.read(createReader()).toString();
-        contentHandler.writeContent(url);
+        String content = IOUtil.read(createReader());
+        contentHandler.writeContent(content);
         // The timestamp is refreshed after writing, so the focus check does not report this save
         // as an external change.
         setModified(false);
@@ -1959,10 +1960,10 @@ ReferencesRefresher, MapEditorComponent {
           }
         }
         if (mapPage != null) {
-          UnsavedContentReferenceManager sue = mapPage
+          UnsavedContentReferenceManager referenceManager = mapPage
               .getUnsavedContentReferenceManager();
-          if (sue instanceof UnsavedContentReferenceManagerImpl) {
-            ((UnsavedContentReferenceManagerImpl) sue).synchronize(new ModifiedStatusHolder() {
+          if (referenceManager instanceof UnsavedContentReferenceManagerImpl) {
+            ((UnsavedContentReferenceManagerImpl) referenceManager).synchronize(new ModifiedStatusHolder() {
               @Override
               public void setModifiedStatus(int modifiedStatus) {
                 // Status 1 means modified, matching getModifiedStatus below. The update is queued
@@ -2382,8 +2383,8 @@ ReferencesRefresher, MapEditorComponent {
   }
 
   @Override
-  public void addValidationProblemsFilter(ValidationProblemsFilter arg0) {
-    validationProblemsFilters.add(arg0);
+  public void addValidationProblemsFilter(ValidationProblemsFilter filter) {
+    validationProblemsFilters.add(filter);
   }
 
   @Override
@@ -2411,8 +2412,8 @@ ReferencesRefresher, MapEditorComponent {
   }
 
   @Override
-  public void removeValidationProblemsFilter(ValidationProblemsFilter arg0) {
-    validationProblemsFilters.remove(arg0);
+  public void removeValidationProblemsFilter(ValidationProblemsFilter filter) {
+    validationProblemsFilters.remove(filter);
   }
   
   public List<ValidationProblemsFilter> getValidationProblemsFilters() {
@@ -2489,9 +2490,9 @@ ReferencesRefresher, MapEditorComponent {
   private void pushDisplayFilters() {
     // The document is read without a null check, so filters should be changed only while a map is
     // loaded.
-    StylesManager tdh = getController().getDocument().getStylesManager();
-    if (tdh != null) {
-      tdh.setAttributesDisplayFilters(attributesDisplayFilters);
+    StylesManager stylesManager = getController().getDocument().getStylesManager();
+    if (stylesManager != null) {
+      stylesManager.setAttributesDisplayFilters(attributesDisplayFilters);
     }
   }
   
@@ -2517,7 +2518,7 @@ ReferencesRefresher, MapEditorComponent {
   public String getKeyScope() {
     String keyScope = null;
     if (mapTree != null && mapTree.getKeysContext() != null) {
-      keyScope = mapTree.getKeys2(null).getKeyScope();
+      keyScope = mapTree.getKeys(null).getKeyScope();
     }
     return keyScope;
   }
@@ -2542,12 +2543,12 @@ ReferencesRefresher, MapEditorComponent {
   
   @Override
   public LinkedHashMap<String, KeyInfo> getKeys(URL systemID) {
-    return mapTree.getKeys2(null).
+    return mapTree.getKeys(null).
         getKeys();
   }
   
   public LinkedHashMap<URL, URL> getCopyToMapping(URL systemID) {
-    return mapTree.getKeys2(null).
+    return mapTree.getKeys(null).
         getCopyToMapping();
   }
   
@@ -2680,12 +2681,12 @@ ReferencesRefresher, MapEditorComponent {
   }
   
   public LinkedHashSet<EnumerationDefInfo> getEnumerationDefs(URL systemID) {
-    return mapTree.getKeys2(null).
+    return mapTree.getKeys(null).
         getEnumerationDefs();
   }
   
   public LinkedHashMap<URL, List<Stack<Set<String>>>> getURLKeyScopeContexts(URL systemID) {
-    return mapTree.getKeys2(null).
+    return mapTree.getKeys(null).
         getURLKeyScopeContexts();
   }
   
@@ -2960,8 +2961,8 @@ ReferencesRefresher, MapEditorComponent {
   public List<String> getOpenedFileHistory() {
     // Null entries are skipped, and a missing history gives an empty list.
     List<String> list = new ArrayList<String>();
-    HistoryManager pw = HistoryManager.getInstance();
-    String[] arr = pw.getEntries(DITA_MAP_OPENED_FILE_HISTORY);
+    HistoryManager history = HistoryManager.getInstance();
+    String[] arr = history.getEntries(DITA_MAP_OPENED_FILE_HISTORY);
     if(arr != null){
       for (int i = 0; i < arr.length; i++) {
         String s = arr[i];
@@ -3019,9 +3020,9 @@ ReferencesRefresher, MapEditorComponent {
     
     // Every action must be a DitaMapAction. A later action with the same ID replaces an earlier
     // one.
-    List actions = actionsManager.getActions();
+    List<DitaMapAction> actions = actionsManager.getActions();
     for(int i = 0; i < actions.size(); i++){
-      DitaMapAction dma = (DitaMapAction) actions.get(i);
+      DitaMapAction dma = actions.get(i);
       
       actionsMap.put(dma.getActionId(), dma);
     }
@@ -3055,9 +3056,9 @@ ReferencesRefresher, MapEditorComponent {
   private void clearCaches() {
     // Remove the cached content completion configuration.
     if (documentModel != null) {
-      DocumentTypeSettings ddo = documentModel.getDocumentTypeSettings();
-      if (ddo != null) {
-        CCConfigurationCache.getInstance().clear(ddo.getConfigurationKey());
+      DocumentTypeSettings settings = documentModel.getDocumentTypeSettings();
+      if (settings != null) {
+        CCConfigurationCache.getInstance().clear(settings.getConfigurationKey());
       }
     }
     
@@ -3117,12 +3118,12 @@ ReferencesRefresher, MapEditorComponent {
   
   @Override
   public Set<URL> getMapURLs() {
-    return mapTree.getKeys2(null).
+    return mapTree.getKeys(null).
         getMaps();
   }
   
   public List<RelLink> getReltableRelationships(URL systemID) {
-    return mapTree.getKeys2(null).
+    return mapTree.getKeys(null).
         getReltableRelationships();
   }
 

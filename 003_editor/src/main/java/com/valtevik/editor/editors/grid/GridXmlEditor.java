@@ -609,7 +609,7 @@ public class GridXmlEditor extends XmlEditorPageBase implements GridEditorPage, 
       XmlDocumentModel document =
               parseDocument(bufferedReader);
      
-      EditSession um = gridComponent.getController().getEditSession();
+      EditSession editSession = gridComponent.getController().getEditSession();
       if (documentTypeChanged) {
         // A changed document type bypasses the undo machinery. The new model is set at once with
         // the reset flag on.
@@ -619,7 +619,7 @@ public class GridXmlEditor extends XmlEditorPageBase implements GridEditorPage, 
         // through the edit session rather than being set directly. This makes reloading the text
         // undoable. applyDocument receives false here, so the grid keeps its state instead of
         // being reset.
-        DocumentReplaceEdit sch = new DocumentReplaceEdit(um, um, (XmlDocumentModel) um.getDocument(), document) {
+        DocumentReplaceEdit replaceEdit = new DocumentReplaceEdit(editSession, editSession, editSession.getDocument(), document) {
           @Override
           protected void applyDocument(XmlDocumentModel doc) {
             setDocument(doc, documentTypeChanged);
@@ -627,11 +627,11 @@ public class GridXmlEditor extends XmlEditorPageBase implements GridEditorPage, 
         };
         // compute() must run before isSignificant() is asked. If the new model does not differ
         // enough, nothing is posted and the grid keeps its current model.
-        sch.compute();
+        replaceEdit.compute();
         // Only significant edits are applied.
-        if (sch.isSignificant()) {
+        if (replaceEdit.isSignificant()) {
           // Apply all operations to the edit area UI.
-          controller.getEditSession().postEdit(sch);
+          controller.getEditSession().postEdit(replaceEdit);
         }
       }
       // After a document type change the old undo entries refer to the model that was just
@@ -1121,14 +1121,14 @@ public class GridXmlEditor extends XmlEditorPageBase implements GridEditorPage, 
       int position) throws BadLocationException {
     // The XPath is built from the first selected node only. With no selection, null is passed on
     // together with the caller's flags.
-    GridSelection position2 = controller.getSelectionModel().getSelection();
-    ModelNode samoxyPos = null;
-     if(position2 != null 
-         && position2.getNodes().length > 0) {
-      samoxyPos = position2.getNodes()[0];
+    GridSelection selection = controller.getSelectionModel().getSelection();
+    ModelNode selectedNode = null;
+     if(selection != null 
+         && selection.getNodes().length > 0) {
+      selectedNode = selection.getNodes()[0];
     }
     return XPathUtil.computeXPath(
-        samoxyPos, forTopLevelDocument, position);
+        selectedNode, forTopLevelDocument, position);
   }
   
   

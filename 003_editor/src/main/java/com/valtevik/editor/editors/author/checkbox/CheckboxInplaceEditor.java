@@ -79,7 +79,7 @@ public class CheckboxInplaceEditor extends AbstractInplaceEditor {
   /**
    * Reverse sorting for descending sort mode.
    */
-  private Comparator<CIValue> reverseCompartor = new Comparator<CIValue> (){
+  private Comparator<CIValue> reverseComparator = new Comparator<CIValue> (){
     @Override
     public int compare(CIValue o1, CIValue o2) {
       return -valueComparator.compareValues(o1, o2);
@@ -261,7 +261,7 @@ public class CheckboxInplaceEditor extends AbstractInplaceEditor {
         Collections.sort(labels, InplaceEditorUtil.ASCENDING_COMPARATOR);
       }
     } else if ("descending".equals(sortMode)) {
-      Collections.sort(values, reverseCompartor);
+      Collections.sort(values, reverseComparator);
       if(labels != null) {
         Collections.sort(labels, InplaceEditorUtil.DESCENDING_COMPARATOR);
       }
@@ -772,7 +772,6 @@ public class CheckboxInplaceEditor extends AbstractInplaceEditor {
    */
   private Color foregroundColor(ConditionStyle style) {
     // Null means no foreground color; callers fall back to the label's own color.
-    final Color blackColor = null;
     ro.dalvetec.exml.view.graphics.Color foregroundColor = style.getForegroundColor();
     if (foregroundColor != null) {
       Color tempColor = new Color(
@@ -783,7 +782,7 @@ public class CheckboxInplaceEditor extends AbstractInplaceEditor {
       allocatedColors.add(tempColor);
       return tempColor;
     }
-    return blackColor;
+    return null;
   }
 
   /**
@@ -792,7 +791,6 @@ public class CheckboxInplaceEditor extends AbstractInplaceEditor {
    * @return the new color, or <code>null</code> if the style has no background color
    */
   private Color backgroundColor(ConditionStyle style) {
-    final Color transparentColor = null;
     ro.dalvetec.exml.view.graphics.Color backgroundColor = style.getBackgroundColor();
     if (backgroundColor != null) {
       Color tempColor = new Color(
@@ -803,7 +801,7 @@ public class CheckboxInplaceEditor extends AbstractInplaceEditor {
       allocatedColors.add(tempColor);
       return tempColor;
     }
-    return transparentColor;
+    return null;
   }
   
 

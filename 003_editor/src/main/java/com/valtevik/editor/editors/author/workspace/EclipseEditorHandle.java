@@ -159,7 +159,7 @@ public class EclipseEditorHandle extends ro.dalvetec.exml.workspace.impl.editor.
   public int[] getLocationOnScreen(int x, int y) {
     // The host must be a ScrollableCanvas. The canvas position on screen is offset by the given
     // point, e.g. canvas at (100, 50) with x=10, y=20 gives (110, 70).
-    ScrollableCanvas authorComponent = (ScrollableCanvas)((AuthorComponentProvider)authorComponentProvider).getHost();
+    ScrollableCanvas authorComponent = (ScrollableCanvas)authorComponentProvider.getHost();
     Point controlPos = ColorUtil.toDisplayLocation(authorComponent, true);
     int[] result = new int[2];
     result[0] = controlPos.x + x;
@@ -170,7 +170,7 @@ public class EclipseEditorHandle extends ro.dalvetec.exml.workspace.impl.editor.
 
   @Override
   public ro.dalvetec.exml.view.graphics.Point getLocationRelativeToEditorFromScreen(int x, int y) {
-    ScrollableCanvas authorComponent = (ScrollableCanvas)((AuthorComponentProvider)authorComponentProvider).getHost();
+    ScrollableCanvas authorComponent = (ScrollableCanvas)authorComponentProvider.getHost();
     // Screen coordinates become control coordinates. Adding the scroll bar selections then yields
     // document coordinates, e.g. control (30, 40) with vertical scroll 200 and horizontal 0 gives
     // (30, 240).
@@ -260,7 +260,7 @@ public class EclipseEditorHandle extends ro.dalvetec.exml.workspace.impl.editor.
         // The listener must be an AuthorDnDListener. It is initialised with the author access
         // before being wrapped.
         AuthorDnDListener l = (AuthorDnDListener)dndListener;
-        l.init(((AuthorComponentProvider)authorComponentProvider).getAuthorAccess());
+        l.init(authorComponentProvider.getAuthorAccess());
         AuthorDropListenerAdapter wrappedListener = new AuthorDropListenerAdapter(l);
         dropTargetListener.addDropListener(wrappedListener, true);
         // The map keeps the adapter so removeDNDListener can find what the dispatcher actually

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.operation.IRunnableWithProgress;
@@ -66,7 +67,7 @@ public class EclipseWorkspaceAccess extends EditingHost implements AuthorWorkspa
         try {
           IFile file = WorkspaceResourceUtil.getFile(url);
           if (file != null) {
-            file.refreshLocal(0, new NullProgressMonitor());
+            file.refreshLocal(IResource.DEPTH_ZERO, new NullProgressMonitor());
           }
         } catch (MalformedURLException e) {
           // The URL could not be resolved, nothing to refresh.
@@ -181,7 +182,7 @@ public class EclipseWorkspaceAccess extends EditingHost implements AuthorWorkspa
     // each time.
     List<WSEditor> editorAccesses = this.collectEditors();
     for (int i = 0; i < editorAccesses.size(); i++) {
-      URL url = ((WSEditor)editorAccesses.get(i)).getEditorLocation();
+      URL url = editorAccesses.get(i).getEditorLocation();
       urls.add(url);
     }
     return urls.toArray(new URL[0]);
@@ -193,8 +194,8 @@ public class EclipseWorkspaceAccess extends EditingHost implements AuthorWorkspa
     for (int i = 0; i < editorAccesses.size(); i++) {
       // The first editor whose location matches wins. Null means no open editor has that URL.
       if (Equaler.verifyEquals(url, 
-          ((WSEditor)editorAccesses.get(i)).getEditorLocation())) {
-        return (WSEditor)editorAccesses.get(i);
+          editorAccesses.get(i).getEditorLocation())) {
+        return editorAccesses.get(i);
       }
     }
     
@@ -218,9 +219,9 @@ public class EclipseWorkspaceAccess extends EditingHost implements AuthorWorkspa
           dialog.run(false, true, new IRunnableWithProgress() {
             @Override
              public void run(IProgressMonitor pm) throws InvocationTargetException, InterruptedException {
-               IWorkbenchPage[] s = window.getPages();
-               for (int i = 0; i < s.length; ++i) {
-                 IEditorReference[] editorRef = s[i].getEditorReferences();
+               IWorkbenchPage[] pages = window.getPages();
+               for (int i = 0; i < pages.length; ++i) {
+                 IEditorReference[] editorRef = pages[i].getEditorReferences();
                  for (int j = 0; j < editorRef.length; ++j) {
                    // Passing false does not restore editors that were never instantiated. Such
                    // tabs return null and are left out.

@@ -103,7 +103,7 @@ import ro.dalvetec.i18n.MessageBundle;
 public class DitaMapTreeView implements DitaMapView {
 	
 	/**
-	 * Also logs the stack trace when key gathering is re-entered in getKeys2.
+	 * Also logs the stack trace when key gathering is re-entered in getKeys.
 	 */
 	private static Logger logger = LoggerFactory.getLogger(DitaMapTreeView.class.getName());
 	
@@ -267,7 +267,7 @@ public class DitaMapTreeView implements DitaMapView {
 	private boolean suppressUpdates = false;
 	private CurrentUserInfo currentUser;
 	/**
-	 * Guards against re-entering key gathering on the same thread. The monitor in getKeys2 is
+	 * Guards against re-entering key gathering on the same thread. The monitor in getKeys is
 	 * reentrant, so it cannot stop that recursion alone.
 	 */
 	private boolean gatheringKeys = false;
@@ -468,7 +468,7 @@ public class DitaMapTreeView implements DitaMapView {
 			@Override
 			protected void dropURLs(List<URL> fileURLs, DomElement overItem, boolean insertOver) {
 				TopicInserter.insertTopics(
-						getController2(),
+						getController(),
 						fileURLs, 
 						DitaMapTreeView.this, 
 						overItem,
@@ -492,9 +492,9 @@ public class DitaMapTreeView implements DitaMapView {
 						// Only a change to a condition attribute or to "class" refreshes just the
 						// owner node. Any other event falls back to a refresh starting from the
 						// changed node.
-						if ((Object) event instanceof AttributeChangeEvent) {
+						if (event instanceof AttributeChangeEvent) {
 							
-							AttributeChangeEvent attrEvent = (AttributeChangeEvent) (Object) event;
+							AttributeChangeEvent attrEvent = (AttributeChangeEvent) event;
 							
 							boolean conditionAttributeChanged = conditionsManager.isConditionAttribute(attrEvent
 									.getAttributeName());
@@ -800,7 +800,7 @@ public class DitaMapTreeView implements DitaMapView {
 		}
 	}
 
-	public KeySpace getKeys2(DitaEnvironment ditaOTEnv) {
+	public KeySpace getKeys(DitaEnvironment ditaOTEnv) {
 		// Only the null-environment result is cached. An explicit environment is gathered again on
 		// every call.
 		if (ditaOTEnv == null) {
@@ -1067,8 +1067,8 @@ public class DitaMapTreeView implements DitaMapView {
 		return currentUser;
 	}
 
-	public AuthorDocumentController getController2() {
-		return ((MapTreeModel)getTreeModel()).getEditorComponent().getController();
+	public AuthorDocumentController getController() {
+		return treeModel.getEditorComponent().getController();
 	}
 
 	@Override

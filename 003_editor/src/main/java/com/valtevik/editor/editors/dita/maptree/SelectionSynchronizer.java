@@ -18,8 +18,8 @@ public class SelectionSynchronizer extends ro.dalvetec.ecss.component.ui.selecti
 	 */
 	private final DitaMapTreeView mapPanel;
 
-	public SelectionSynchronizer(ActionContext contadIds, AuthorEditorComponent authorComponent, DitaMapTreeView mapPanel) {
-		super(contadIds, authorComponent);
+	public SelectionSynchronizer(ActionContext actionContext, AuthorEditorComponent authorComponent, DitaMapTreeView mapPanel) {
+		super(actionContext, authorComponent);
 		this.mapPanel = mapPanel;
 	}
 

@@ -18,10 +18,10 @@ public class MapReferencesInserter {
    * @param urls The URLs.
    */
   public static void insertReferences(DitaMapTreeView mapTree, List<URL> urls) {
-    if (mapTree.getController2().getAuthorDocumentNode() != null) {
+    if (mapTree.getController().getAuthorDocumentNode() != null) {
       DomElement selected = mapTree.getFirstSelectedNode() instanceof DomElement
           ? (DomElement) mapTree.getFirstSelectedNode() : null;
-      TopicInserter.insertTopics(mapTree.getController2(), urls, mapTree, selected,
+      TopicInserter.insertTopics(mapTree.getController(), urls, mapTree, selected,
           selected == null ? DITATopicInsertionPosition.LAST_CHILD : DITATopicInsertionPosition.AFTER);
     }
   }

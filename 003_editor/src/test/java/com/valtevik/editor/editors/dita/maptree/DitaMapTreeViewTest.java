@@ -139,9 +139,9 @@ class DitaMapTreeViewTest {
     assertEquals(List.of("Sub topic", "keydef"), labels(top().getItem(3).getItems()));
     assertNotSame(top().getItem(0).getImage(), top().getItem(2).getImage());
     assertNotSame(top().getItem(0).getImage(), top().getItem(1).getImage());
-    assertEquals(List.of("logo", "product"), new ArrayList<String>(view.getKeys2(null).keySet()));
+    assertEquals(List.of("logo", "product"), new ArrayList<String>(view.getKeys(null).keySet()));
     assertEquals(new URL(map, "sub.ditamap").toString(),
-        view.getKeys2(null).get("product").getDefinitionLocation().toString());
+        view.getKeys(null).get("product").getDefinitionLocation().toString());
   }
 
   @Test
@@ -155,7 +155,7 @@ class DitaMapTreeViewTest {
     controller.setAttribute("keys", new AttrValue("extra"), keydef);
     assertEquals(5, top().getItemCount());
     assertSame(keydef, ((IStructuredSelection) view.getTreeViewer().getSelection()).getFirstElement());
-    assertTrue(view.getKeys2(null).containsKey("extra"));
+    assertTrue(view.getKeys(null).containsKey("extra"));
   }
 
   @Test
