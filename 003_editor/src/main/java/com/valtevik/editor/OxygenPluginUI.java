@@ -64,7 +64,9 @@ import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.jface.action.StatusLineManager;
 import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IEditorDescriptor;
@@ -443,9 +445,9 @@ public class OxygenPluginUI extends ApplicationUI {
 	 */
 	private static Set collectFiles(List<? extends DocumentPositionedInfo> problemList) {
 		Set files = new HashSet();
-		Iterator problems = problemList.iterator();
+		Iterator<? extends DocumentPositionedInfo> problems = problemList.iterator();
 		while(problems.hasNext()) {
-			DocumentPositionedInfo dpi = (DocumentPositionedInfo) problems.next();
+			DocumentPositionedInfo dpi = problems.next();
 			try {
 				IFile file = UrlFileResolver.toFile(new URL(dpi.getSystemID()));
 				if(file != null) {
@@ -641,8 +643,7 @@ public class OxygenPluginUI extends ApplicationUI {
     
     // The builder is non-empty whenever "<html>" was found, so the original text is returned only
     // in the no-html case.
-    String string = newContent.length() > 0 ? newContent.toString() : initialContent;
-    return string;
+    return newContent.length() > 0 ? newContent.toString() : initialContent;
   }
 
 	@Override
@@ -757,7 +758,7 @@ public class OxygenPluginUI extends ApplicationUI {
         ColorUtil.showWarning(ColorUtil.getShell(), title,
             message,
             new String [] {IDialogConstants.OK_LABEL},
-            0, false, 4, helpId, messageId,null);
+            0, false, MessageDialog.WARNING, helpId, messageId,null);
       }
     });
   }
@@ -815,14 +816,11 @@ public class OxygenPluginUI extends ApplicationUI {
       public void close() {}
     };
     
-	  final String fTitle = title;
-	  final String fMessage = message;
-	  final String [] fButtonTitles = buttonTitles;
 	  ColorUtil.runSync(new Runnable() {
       @Override
       public void run() {
         dialogHolder[0] = ColorUtil.createQuestionDialog(ColorUtil.getShell(), 
-            fTitle, fMessage, fButtonTitles, 0, false, 2);
+            title, message, buttonTitles, 0, false, MessageDialog.INFORMATION);
       }
     });
     
@@ -1156,8 +1154,6 @@ public class OxygenPluginUI extends ApplicationUI {
 	  if (category == null) {
 	    return;
 	  }
-		final String finalCategory = category;
-		final DBTableModel finalModel = model;
 		ColorUtil.runAsync(new Runnable() {
 			
 			@Override
@@ -1166,7 +1162,7 @@ public class OxygenPluginUI extends ApplicationUI {
 				dbTableExplorerView = getDBTableExplorerView();
 				// Nothing is updated if the database view could not be obtained.
 				if(dbTableExplorerView != null){
-					dbTableExplorerView.updateModel(finalModel, finalCategory, finalModel.getDescriptor());
+					dbTableExplorerView.updateModel(model, category, model.getDescriptor());
 				}
 			}
 		});		
@@ -1201,7 +1197,7 @@ public class OxygenPluginUI extends ApplicationUI {
             title,
             URLUtil.filterPasswords(question),
             false,
-            3,
+            MessageDialog.QUESTION,
             Messages.getString("Do_not_show_the_dialog_again"));
 
         answer[0] = checkboxDialog.open() == 0;
@@ -1234,7 +1230,7 @@ public class OxygenPluginUI extends ApplicationUI {
             Messages.getString("Warning"), 
             URLUtil.filterPasswords(message),
             false,
-            4,
+            MessageDialog.WARNING,
             optionToSet == null ? null : Messages.getString("Do_not_show_the_dialog_again"));
         
         checkboxDialog.open();
@@ -1307,30 +1303,22 @@ public class OxygenPluginUI extends ApplicationUI {
 		// no check box label, answer[1] is always -1. For example, with options {"Yes","No"} and
 		// types {10,20}, picking "No" gives {20,-1}, while closing the dialog gives {-1,-1}.
 		final int[] answer = new int[2];
-    final String titleForShell = title;
-    final String message2Display = message;
-    final int defaultAnswerIndex = defaultAnswer;
-    final String checkboxLabel = checkboxMessage;
-	  final String[] localOptions = options;
-    final int[] localOptionTypes = optionTypes;
-    final String help = helpAnchor;
-    final boolean modalWindow = modal;
 		ColorUtil.runSync(new Runnable() {
 			
 			@Override
 			public void run() {
-				if (checkboxLabel == null) {
+				if (checkboxMessage == null) {
           int reply =  ColorUtil.showComplexQuestion(ColorUtil.getShell(),
-              titleForShell,
-              URLUtil.filterPasswords(message2Display),
-              localOptions, defaultAnswerIndex >= 0 ? defaultAnswerIndex : 0, modalWindow, messageType, help);
-          answer[0] = reply >= 0 ? localOptionTypes[reply] : -1;
+              title,
+              URLUtil.filterPasswords(message),
+              options, defaultAnswer >= 0 ? defaultAnswer : 0, modal, messageType, helpAnchor);
+          answer[0] = reply >= 0 ? optionTypes[reply] : -1;
           answer[1] = -1;
 				} else {
 					ComplexDialog complexDialog = new ComplexDialog(ColorUtil.getShell(),
-              titleForShell,
-							URLUtil.filterPasswords(message2Display), localOptions, localOptionTypes,
-              checkboxLabel, defaultAnswerIndex >= 0 ? defaultAnswerIndex : 0, modalWindow);
+              title,
+							URLUtil.filterPasswords(message), options, optionTypes,
+              checkboxMessage, defaultAnswer >= 0 ? defaultAnswer : 0, modal);
 					int dlgAnswer = complexDialog.open();
 					// In the check box dialog the returned value is used as is, except that -1
 					// (closed) becomes JOptionPane.CLOSED_OPTION. answer[1] is 1 when checked and
@@ -1364,8 +1352,8 @@ public class OxygenPluginUI extends ApplicationUI {
     // Opens on the calling thread without runSync, so the caller must already be on the SWT
     // display thread.
     int reply = ColorUtil.showWarning(ColorUtil.getShell(),
-        title, (String) message, options,
-			    defaultAnswer, false, 1, null, crossAnswer, runOnCheckboxSelection);
+        title, message, options,
+			    defaultAnswer, false, MessageDialog.ERROR, null, crossAnswer, runOnCheckboxSelection);
 
 		// A negative reply (dialog closed) is returned unmapped even when optionTypes is given.
 		if (optionTypes != null && reply >= 0) {
@@ -1391,7 +1379,7 @@ public class OxygenPluginUI extends ApplicationUI {
 			String crossAnswer,
 			String help, boolean modal) {
 	
-		return showComplexDialogImpl(title, message, JOptionPane.QUESTION_MESSAGE, options, optionTypes, 
+		return showComplexDialogImpl(title, message, MessageDialog.QUESTION, options, optionTypes, 
 				checkboxMessage, defaultAnswer, false, help, modal);
 	}
 	
@@ -1403,7 +1391,7 @@ public class OxygenPluginUI extends ApplicationUI {
 			int[] optionTypes,
 			String optionToSet,
 			int defaultAnswer) {
-		return showComplexDialog(title, message, JOptionPane.QUESTION_MESSAGE, options, 
+		return showComplexDialog(title, message, MessageDialog.QUESTION, options, 
 				optionTypes, optionToSet, defaultAnswer);		
 	} 
 
@@ -1415,7 +1403,7 @@ public class OxygenPluginUI extends ApplicationUI {
 			String optionToSet,
 			int defaultAnswer) {
 
-		return showComplexDialog(title, message, 4, options, optionTypes, optionToSet, defaultAnswer);		
+		return showComplexDialog(title, message, MessageDialog.WARNING, options, optionTypes, optionToSet, defaultAnswer);		
 	} 	
 	
 	
@@ -1425,7 +1413,7 @@ public class OxygenPluginUI extends ApplicationUI {
 	}
 
   public TransformationHelper createTransformationHelper(EditorContext editor, String editorId) {
-    Object transformationHelper = null;
+    TransformationHelper transformationHelper = null;
     // Ids not listed here, and a null id, give null. ANT editors whose document type is a DITA
     // type get the DITA helper.
     if (editorId != null) {
@@ -1445,15 +1433,13 @@ public class OxygenPluginUI extends ApplicationUI {
       }
     }
     
-    return (TransformationHelper) transformationHelper;
+    return transformationHelper;
   }
   
   public String showInputDialog(String prompt, String title, String preselectedValue, InputValidator componentValidator, boolean selectText) {
 
-	  String input = ColorUtil.showInput(ColorUtil.getShell(), title, URLUtil.filterPasswords(prompt), 
+	  return ColorUtil.showInput(ColorUtil.getShell(), title, URLUtil.filterPasswords(prompt), 
 			  preselectedValue, componentValidator, selectText);
-
-	  return input;
   }
 
   @Override
@@ -1604,7 +1590,7 @@ public class OxygenPluginUI extends ApplicationUI {
             title,
             URLUtil.filterPasswords(message),
             false,
-            2,
+            MessageDialog.INFORMATION,
             optionToSet != null ? Messages.getString("Do_not_show_the_dialog_again") : null);
 
         checkboxDialog.open();
@@ -1672,7 +1658,7 @@ public class OxygenPluginUI extends ApplicationUI {
 					ch.setDefaultExtension(defaultExtension);
 				}	
 				// Only the OK result (0) produces a value. Cancelling leaves null.
-				if(0 == ch.open()) {
+				if(Window.OK == ch.open()) {
 					final URL result = ch.getSelectedURL();
 					// For an existing file the result is the URL itself when asked for, or its
 					// string form. If no URL could be built, the string form falls back to the
@@ -1821,7 +1807,7 @@ public class OxygenPluginUI extends ApplicationUI {
     int reply = ColorUtil.showWarning(ColorUtil.getShell(),
         title, (String) message,
         options,
-        defaultAnswer, false, 4, null, crossAnswer, runOnCheckboxSelection);
+        defaultAnswer, false, MessageDialog.WARNING, null, crossAnswer, runOnCheckboxSelection);
     return new int[] {reply};
   }
 
@@ -1836,7 +1822,7 @@ public class OxygenPluginUI extends ApplicationUI {
       String helpAnchor,
       boolean modal) {
 
-    return showComplexDialogImpl(title, message, 4, 
+    return showComplexDialogImpl(title, message, MessageDialog.WARNING, 
         options, optionTypes, 
         optionToSet, defaultAnswer, false, helpAnchor, modal);
   }
@@ -1877,7 +1863,7 @@ public class OxygenPluginUI extends ApplicationUI {
     		message == null ? Messages.getString("Info")  : message,
         URLUtil.filterPasswords(buttonOptions),
         modal,
-        2,
+        MessageDialog.INFORMATION,
         optionToSet == null ? options : Messages.getString("Do_not_show_the_dialog_again"));
 
     answer[0] = checkboxDialog.open();
@@ -1897,7 +1883,7 @@ public class OxygenPluginUI extends ApplicationUI {
       String optionToSet,
       int defaultAnswer) {
     return showComplexDialog(title, message, 
-    		2, 
+    		MessageDialog.INFORMATION, 
     		options, optionTypes, optionToSet, defaultAnswer);
   }
 
@@ -2114,7 +2100,7 @@ public class OxygenPluginUI extends ApplicationUI {
 			public void run() {
 				xpathResultsView = getXPathResultsView();
 				if (xpathResultsView != null) {
-					xpathResultsView.addToContent(requester, (XPathResult) (Object) location, select);
+					xpathResultsView.addToContent(requester, (XPathResult) location, select);
 				}
 			}
 		});
@@ -2284,7 +2270,7 @@ public class OxygenPluginUI extends ApplicationUI {
       final LinkedHashMap<String, String> values, 
       final String selectedValue,
       final boolean editableCombo) {
-    final String[] selectedPicture = new String[1];
+    final String[] chosenValue = new String[1];
     ColorUtil.runSync(new Runnable() {
       @Override
       public void run() {
@@ -2301,12 +2287,12 @@ public class OxygenPluginUI extends ApplicationUI {
         // otherwise.
         comboValueDialog.setBlockOnOpen(true);
         int dialogResult = comboValueDialog.open();
-        if (0 == dialogResult) {
-          selectedPicture[0] = comboValueDialog.getSelectedValue();
+        if (Window.OK == dialogResult) {
+          chosenValue[0] = comboValueDialog.getSelectedValue();
         }
       }
     });
-    return selectedPicture[0];
+    return chosenValue[0];
   }
   
   /**
@@ -2322,11 +2308,11 @@ public class OxygenPluginUI extends ApplicationUI {
       final String message, 
       final LinkedHashMap<String, String> values, 
       final String selectedValue) {
-    final String[] selectedPicture = new String[1];
+    final String[] chosenValue = new String[1];
     ColorUtil.runSync(new Runnable() {
       @Override
       public void run() {
-        RadioValueDialog comboValueDialog = new RadioValueDialog(
+        RadioValueDialog radioValueDialog = new RadioValueDialog(
             ColorUtil.getShell(),
             true,
             true,
@@ -2335,13 +2321,13 @@ public class OxygenPluginUI extends ApplicationUI {
             values,
             selectedValue);
         // Null unless the dialog returns 0.
-        int dialogResult = comboValueDialog.open();
-        if (0 == dialogResult) {
-          selectedPicture[0] = comboValueDialog.getSelectedValue();
+        int dialogResult = radioValueDialog.open();
+        if (Window.OK == dialogResult) {
+          chosenValue[0] = radioValueDialog.getSelectedValue();
         }
       }
     });
-    return selectedPicture[0];
+    return chosenValue[0];
   }
 
 	public void doMoveResource(File selectedResourceOrFolder, File destinationFolder, boolean keepCurrentName) {

@@ -361,7 +361,7 @@ public class HierarchyView extends HistoryView<HierarchyInput>
         Image img = null;
         // The state picks a fallback image. The switch replaces it for the listed types, and any
         // other type keeps the fallback.
-        if (node.getState() == 2) {
+        if (node.getState() == HierarchyNode.STATE_MISSING) {
           img = disabledImage;
         } else {
           img = dependenciesImage;
@@ -373,7 +373,7 @@ public class HierarchyView extends HistoryView<HierarchyInput>
           case 2:
             img = referenceImage;
             break;
-          case 3:
+          case HierarchyNode.ROOT:
             img = rootImage;
             break;
           case 4:
@@ -472,19 +472,19 @@ public class HierarchyView extends HistoryView<HierarchyInput>
             manager.add(new Separator());
           }
           manager.add(openAction);
-          List occurrenceList = selectedNode.getOccurrences();
+          List<Reference.Occurrence> occurrenceList = selectedNode.getOccurrences();
           // In dependencies mode a node with a single occurrence gets no extra entry, because Open
           // already jumps to the first occurrence there (see openSelected).
           if (!occurrenceList.isEmpty() && (!dependencies || occurrenceList.size() > 1)) {
             if (occurrenceList.size() == 1) {
-              manager.add(createOccurrenceAction("Go_to_reference", selectedNode, (Reference.Occurrence) occurrenceList.get(0)));
+              manager.add(createOccurrenceAction("Go_to_reference", selectedNode, occurrenceList.get(0)));
             } else {
               // Only the most recently built submenu is kept in this field, for release in
               // dispose().
               occurrenceMenu = new ContextMenuManager(
                   HistoryView.messages.getString("Go_to_reference"), null);
               for (int i = 0; i < occurrenceList.size(); i++) {
-                final Reference.Occurrence occurrence = (Reference.Occurrence) occurrenceList.get(i);
+                final Reference.Occurrence occurrence = occurrenceList.get(i);
                 occurrenceMenu.add(createOccurrenceAction(
                   HistoryView.messages.getString("Occurrence") + " " + (i + 1), 
                   selectedNode, occurrence));
@@ -589,7 +589,7 @@ public class HierarchyView extends HistoryView<HierarchyInput>
         try {
           // Nodes in state 1 open the occurrence in their parent's system ID; all other nodes open
           // it in their own.
-          String url = (node.getState() == 1) ? node.getParent().getSystemId() : node.getSystemId();
+          String url = (node.getState() == HierarchyNode.STATE_REFERENCED) ? node.getParent().getSystemId() : node.getSystemId();
           
           // positions must hold at least four entries. The first two go to DocumentPositionedInfo
           // as the start, and entries 2 and 3 give the end line and column. A -1 in either means
@@ -833,13 +833,13 @@ public class HierarchyView extends HistoryView<HierarchyInput>
    */
   private void configureScope() {
     SearchReferencesScopePO basicPO = XmlDocumentModel.getInstance().getScope(null);
-    SearchScope kbResult = new SearchScopeDialog(
+    SearchScope chosenScope = new SearchScopeDialog(
             ColorUtil.getShell())
         .showDialog(basicPO, null, XmlDocumentModel.getInstance().getScopeFor(inputUrl), FinderConstants.ScopeUsage.HIERARCHY, inputUrl);
     
     // A null result means the dialog was cancelled, and the scope stays as it was.
-    if (kbResult != null) {
-      XmlDocumentModel.getInstance().setScope(null, kbResult);
+    if (chosenScope != null) {
+      XmlDocumentModel.getInstance().setScope(null, chosenScope);
       refreshInput();
     }
   }
@@ -862,8 +862,7 @@ public class HierarchyView extends HistoryView<HierarchyInput>
     DependenciesInfo dependenciesInfo = depsProvider.collect(
         contextURLs, progressListener, dependencies, true);
     HierarchyAnalyzer depsAnalyzer = new HierarchyAnalyzer(dependenciesInfo, systemId, scopeType, dependencies);
-    HierarchyNode rootNode = depsAnalyzer.analyze();
-    return rootNode;
+    return depsAnalyzer.analyze();
   }
   
   /**
@@ -1027,7 +1026,7 @@ public class HierarchyView extends HistoryView<HierarchyInput>
                   // runnable sets the input. The content and label providers therefore never read
                   // them before they are ready.
                   rootNode = analyze(inputUrl, HierarchyView.this.dependencies, resources);
-                  nodeFormatter = (ColumnFormatter) new HierarchyNodeFormatter(false);
+                  nodeFormatter = new HierarchyNodeFormatter(false);
                   ColorUtil.asyncExec(new Runnable() {
                     public void run() {
                       // Any non-null input makes the content provider return rootNode.
@@ -1229,12 +1228,12 @@ public class HierarchyView extends HistoryView<HierarchyInput>
         HierarchyNode node = (HierarchyNode) firstElement;
         if (node.getSystemId() != null) {
           try {
-            List occurrenceList = node.getOccurrences();
+            List<Reference.Occurrence> occurrenceList = node.getOccurrences();
             // In dependencies mode a node with occurrences opens at its first occurrence, always
             // in the node's own system ID. Other nodes open the whole resource in an editor picked
             // by extension.
             if (dependencies && !occurrenceList.isEmpty()) {
-              Reference.Occurrence occurrence = (Reference.Occurrence) occurrenceList.get(0);
+              Reference.Occurrence occurrence = occurrenceList.get(0);
               int[] offsetsLength = occurrence.getPositions();
               DocumentPositionedInfo dpi = new DocumentPositionedInfo(0, "", node.getSystemId(), offsetsLength[0], offsetsLength[1]);
               if (offsetsLength[2] != -1 && offsetsLength[3] != -1) {
@@ -1394,14 +1393,14 @@ public class HierarchyView extends HistoryView<HierarchyInput>
     public void dispose() {
       // Disposes every image built by createOverlaidImage, then the decorator's own overlays and
       // color.
-      Iterator it = parentOverlayCache.values().iterator();
+      Iterator<Image> it = parentOverlayCache.values().iterator();
       while (it.hasNext()) {
-        Image img = (Image) it.next();
+        Image img = it.next();
         img.dispose();
       }
       it = folderOverlayCache.values().iterator();
       while (it.hasNext()) {
-        Image img = (Image) it.next();
+        Image img = it.next();
         img.dispose();
       }
       folderOverlay.dispose();

@@ -17,6 +17,7 @@ import org.eclipse.jface.action.GroupMarker;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.resource.StringConverter;
 import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.graphics.Point;
@@ -349,7 +350,7 @@ public class ColorUtil {
       System.arraycopy(buttons, 0, labels, 0, buttons.length);
       labels[buttons.length] = detailsLabel;
     }
-    MessageDialog dialog = new MessageDialog(shell, title, null, message, kind, defaultIndex, labels) {
+    return new MessageDialog(shell, title, null, message, kind, defaultIndex, labels) {
       {
         if (!modal) {
           setShellStyle((getShellStyle() & ~SWT.APPLICATION_MODAL) | SWT.MODELESS);
@@ -384,7 +385,6 @@ public class ColorUtil {
         }
       }
     };
-    return dialog;
   }
 
   /**
@@ -522,6 +522,6 @@ public class ColorUtil {
         }
       }
     };
-    return dialog.open() == 0 ? dialog.getValue() : null;
+    return dialog.open() == Window.OK ? dialog.getValue() : null;
   }
 }

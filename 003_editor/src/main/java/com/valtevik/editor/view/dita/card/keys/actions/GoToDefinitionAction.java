@@ -23,11 +23,11 @@ public class GoToDefinitionAction extends DitaMapAction {
   /**
    * Constructor.
    * 
-   * @param ktrl The reference model;
+   * @param reference The reference model;
    */
-  public GoToDefinitionAction(KeyReferenceModel ktrl) {
+  public GoToDefinitionAction(KeyReferenceModel reference) {
     super(messages.getString("Go_to_definition"), "Dita_reusable_components");
-    this.reference = ktrl;
+    this.reference = reference;
   }
   
   @Override

@@ -28,12 +28,12 @@ public class InsertAsLinkAction extends DitaMapAction {
   /**
    * Constructor.
    * 
-   * @param ktrl The reference model;
+   * @param reference The reference model;
    * @param editorSupplier Supplies the active editor.
    */
-  public InsertAsLinkAction(KeyReferenceModel ktrl, Supplier<IOxygenBaseEditor> editorSupplier) {
+  public InsertAsLinkAction(KeyReferenceModel reference, Supplier<IOxygenBaseEditor> editorSupplier) {
     super(messages.getString("Insert_as_link"), null);
-    this.reference = ktrl;
+    this.reference = reference;
     this.editorSupplier = editorSupplier;
   }
   

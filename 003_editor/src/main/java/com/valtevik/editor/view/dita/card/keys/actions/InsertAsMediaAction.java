@@ -28,13 +28,13 @@ public class InsertAsMediaAction extends DitaMapAction {
    * Constructor.
    * 
    * @param label The action label.
-   * @param ktrl The reference model;
+   * @param reference The reference model;
    * @param editorSupplier Supplies the active editor.
    */
-  public InsertAsMediaAction(String label, KeyReferenceModel ktrl, 
+  public InsertAsMediaAction(String label, KeyReferenceModel reference, 
       Supplier<IOxygenBaseEditor> editorSupplier) {
     super(label, null);
-    this.reference = ktrl;
+    this.reference = reference;
     this.editorSupplier = editorSupplier;
   }
 

@@ -27,12 +27,12 @@ public class InsertAsVariableAction extends DitaMapAction {
   /**
    * Constructor.
    * 
-   * @param ktrl The reference model;
+   * @param reference The reference model;
    * @param editorSupplier Supplies the active editor.
    */
-  public InsertAsVariableAction(KeyReferenceModel ktrl, Supplier<IOxygenBaseEditor> editorSupplier) {
+  public InsertAsVariableAction(KeyReferenceModel reference, Supplier<IOxygenBaseEditor> editorSupplier) {
     super(messages.getString("Insert_as_variable"), null);
-    this.reference = ktrl;
+    this.reference = reference;
     this.editorSupplier = editorSupplier;
   }
   

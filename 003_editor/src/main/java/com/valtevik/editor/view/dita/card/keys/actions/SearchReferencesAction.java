@@ -19,11 +19,11 @@ public class SearchReferencesAction extends DitaMapAction {
   /**
    * Constructor.
    * 
-   * @param ktrl The reference model;
+   * @param reference The reference model;
    */
-  public SearchReferencesAction(KeyReferenceModel ktrl) {
+  public SearchReferencesAction(KeyReferenceModel reference) {
     super(messages.getString("Search_references"), "Dita_reusable_components");
-    this.reference = ktrl;
+    this.reference = reference;
   }
 
   @Override
