@@ -3,8 +3,6 @@ package ro.dalvetec.exml;
 import java.util.List;
 
 import ro.dalvetec.document.DocumentPositionedInfo;
-import ro.dalvetec.exml.editor.ProblemResultsType;
-import ro.dalvetec.exml.editor.ResultsCategory;
 
 import org.eclipse.swt.widgets.Display;
 
@@ -47,14 +45,14 @@ public class ApplicationAccess {
    * @param tab The results tab.
    * @param dpi The problem.
    * @param category The problems category.
-   * @param select <code>true</code> to show it now.
-   * @param keep <code>true</code> to select it.
+   * @param readyToShow <code>true</code> to show it now.
+   * @param select <code>true</code> to select it.
    */
-  public void addProblemResult(String tab, DocumentPositionedInfo dpi, int category, boolean select, boolean keep) {
+  public void addProblemResult(String tab, DocumentPositionedInfo dpi, int category, boolean readyToShow, boolean select) {
     if (ApplicationWorkspace.getInstance() instanceof ApplicationUI) {
-      ((ApplicationUI) ApplicationWorkspace.getInstance()).addProblemResult(tab, dpi, (ProblemResultsType) null, select, keep);
+      ((ApplicationUI) ApplicationWorkspace.getInstance()).addProblemResult(tab, dpi, null, readyToShow, select);
     } else {
-      ApplicationWorkspace.getInstance().updateProblemResults(tab, List.of(dpi), (ResultsCategory) null);
+      ApplicationWorkspace.getInstance().updateProblemResults(tab, List.of(dpi), null);
     }
   }
 
@@ -64,8 +62,7 @@ public class ApplicationAccess {
    * @param category The problems category.
    */
   public void updateProblemResults(String tab, List<DocumentPositionedInfo> problems, int category) {
-    ApplicationWorkspace.getInstance().updateProblemResults(tab, problems == null ? List.of() : problems,
-        (ResultsCategory) null);
+    ApplicationWorkspace.getInstance().updateProblemResults(tab, problems == null ? List.of() : problems, null);
   }
 
   /**
