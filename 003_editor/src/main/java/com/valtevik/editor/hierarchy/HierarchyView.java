@@ -1345,7 +1345,7 @@ public class HierarchyView extends HistoryView<HierarchyInput>
           // always carry the flag.
           tempImg = createOverlaidImage(image,
               overlay,
-              ((node.getType() == 3) || (node.getType() == 5)));
+              ((node.getType() == HierarchyNode.ROOT) || (node.getType() == 5)));
           cache.put(image, tempImg);
         }
         image = tempImg;
